@@ -1,0 +1,20 @@
+package com.pelnora.magri.ui.adapters;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.AbsSpinner;
+
+/**
+ * Extends AbsSpinner, so it is a view, not an adapter. Only the attribute-set constructor exists,
+ * for inflation from XML.
+ */
+public class CustomSpinnerAdapter extends AbsSpinner {
+
+    public CustomSpinnerAdapter(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    protected void layout(int offset, boolean animate) {
+        throw new AbstractMethodError();
+    }
+}

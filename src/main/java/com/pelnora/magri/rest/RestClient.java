@@ -16,6 +16,8 @@ import retrofit.GsonConverterFactory;
 import retrofit.Retrofit;
 
 public class RestClient {
+    // The server's address; the system property "magri.api.url" points it elsewhere
+    public static final String BASE_URL = System.getProperty("magri.api.url", "http://203.0.113.17/example-cms/public/api/v2/");
     private static RestClient mInstance;
     public ApiService mService;
     private OkHttpClient okClient;
@@ -48,7 +50,7 @@ public class RestClient {
         okClient.interceptors().add(logging);
         // Initialize ApiService
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.17/example-cms/public/api/v2/")
+                .baseUrl(BASE_URL)
                 .client(okClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

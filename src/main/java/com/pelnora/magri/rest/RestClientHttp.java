@@ -48,7 +48,7 @@ public class RestClientHttp {
         okClient.interceptors().add(logging);
         // Initialize ApiService
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.17/example-cms/public/api/v2/")
+                .baseUrl(RestClient.BASE_URL)
                 .client(okClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

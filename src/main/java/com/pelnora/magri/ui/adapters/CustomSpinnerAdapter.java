@@ -2,13 +2,13 @@ package com.pelnora.magri.ui.adapters;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.AbsSpinner;
+import android.widget.Spinner;
 
 /**
- * Extends AbsSpinner, so it is a view, not an adapter. Only the attribute-set constructor exists,
+ * Extends Spinner, so it is a view, not an adapter. Only the attribute-set constructor exists,
  * for inflation from XML.
  */
-public class CustomSpinnerAdapter extends AbsSpinner {
+public class CustomSpinnerAdapter extends Spinner {
 
     public CustomSpinnerAdapter(Context context, AttributeSet attrs) {
         super(context, attrs);

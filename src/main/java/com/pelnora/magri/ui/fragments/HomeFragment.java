@@ -748,7 +748,8 @@ public class HomeFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // The pager sets the hint on its first page before the page is attached.
+        if (isVisibleToUser && isAdded()) {
             onResume();
 
         }

@@ -1,0 +1,73 @@
+package com.pelnora.magri.utils;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Keeps the last server response of each kind in a file of the app's cache folder, one file per
+ * key, for reading back when offline.
+ */
+public class CacheUtil {
+    private static final String CACHE_FOLDER = "offline";
+
+    public static void saveOfflineCache(Context context, String key, JSONObject jsonObject) {
+        File folder = new File(context.getCacheDir(), CACHE_FOLDER);
+        folder.mkdirs();
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(new File(folder, key));
+            out.write(jsonObject.toString().getBytes("UTF-8"));
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            close(out);
+        }
+    }
+
+    /**
+     * The object saved under the key, or null when none was saved or it cannot be read.
+     */
+    public static JSONObject getOfflineCache(Context context, String key) {
+        File file = new File(new File(context.getCacheDir(), CACHE_FOLDER), key);
+        if (!file.exists()) {
+            return null;
+        }
+        InputStream in = null;
+        try {
+            in = new FileInputStream(file);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                bytes.write(buffer, 0, count);
+            }
+            return new JSONObject(bytes.toString("UTF-8"));
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            close(in);
+        }
+    }
+
+    private static void close(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,6 +1,6 @@
 #!/bin/bash
 # Unpacks the library AARs that Maven copied to target/aar, puts their classes into
-# target/classes, makes R with aapt from src/main/res and the libraries' resources, and writes
+# target/classes (those of target/aar-test, the tests' own, into target/test-classes), makes R with aapt from src/main/res and the libraries' resources, and writes
 # the file through which Robolectric finds the app's manifest, resources and assets.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -24,6 +24,15 @@ for aar in "$T"/aar/*.aar; do
     fi
     if [ -s "$dir/R.txt" ]; then
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+    fi
+done
+# Test-only AARs (Robolectric's androidx.test) bring classes alone.
+for aar in "$T"/aar-test/*.aar; do
+    [ -e "$aar" ] || continue
+    dir="$T/aar-x/$(basename "$aar" .aar)"
+    if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+        rm -rf "$dir" && mkdir -p "$dir" "$T/test-classes"
+        (cd "$dir" && jar xf "$aar" classes.jar && cd "$T/test-classes" && jar xf "$dir/classes.jar")
     fi
 done
 extra=$(IFS=:; echo "${packages[*]}")

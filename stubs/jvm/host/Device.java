@@ -15,10 +15,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelnora.magri.rest.RestClient;
+import com.pelnora.magri.rest.RestClientHttp;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +47,9 @@ public final class Device {
     /** Readies the device: server replacement, IMEI, permissions and a GPS fix. */
     public static Application setUp() {
         ApiServer.startOnce();
+        // A new process of the app: its REST clients keep the context they were made with
+        forget(RestClient.class);
+        forget(RestClientHttp.class);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -55,6 +62,16 @@ public final class Device {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         return app;
+    }
+
+    private static void forget(Class<?> singleton) {
+        try {
+            Field instance = singleton.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Connects the device to Wi-Fi or mobile data (ConnectivityManager.TYPE_*), or to none with null. */

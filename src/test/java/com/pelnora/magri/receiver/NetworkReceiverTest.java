@@ -7,7 +7,6 @@ import com.github.pwittchen.prefser.library.Prefser;
 import com.google.gson.JsonParser;
 import com.pelnora.magri.config.AppConfig;
 import com.pelnora.magri.model.Farmer;
-import com.pelnora.magri.rest.RestClientHttp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -31,14 +29,9 @@ public class NetworkReceiverTest {
     private Prefser prefser;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Device.setUp();
         prefser = new Prefser(RuntimeEnvironment.getApplication());
-        // As in a new app process: the singleton would otherwise keep an earlier test's
-        // application and send the farmer id stored there
-        Field instance = RestClientHttp.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private void storeFarmer(int id) {

@@ -81,6 +81,14 @@ public class ApiServer {
         return BUSY.get();
     }
 
+    /** A copy of what the running server holds for the farmer, or null. */
+    public static JsonObject farmer(int id) {
+        synchronized (running) {
+            JsonObject farmer = running.farmers.get(id);
+            return farmer == null ? null : farmer.deepCopy();
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         ApiServer server = new ApiServer(new File(System.getProperty("magri.server.data", "stubs/jvm/apiserver/data")));
         server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);

@@ -15,10 +15,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelnora.magri.rest.RestClient;
+import com.pelnora.magri.rest.RestClientHttp;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,6 +82,23 @@ public final class Device {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /**
+     * Drops the app's REST clients, so that the next request builds them on this test's
+     * application: their header interceptor reads the stored profile (the farmer id it sends)
+     * through the context they were built with, which otherwise is an earlier test's.
+     */
+    public static void newRestClients() {
+        try {
+            for (Class<?> type : new Class<?>[]{RestClient.class, RestClientHttp.class}) {
+                Field instance = type.getDeclaredField("mInstance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -345,6 +345,7 @@ public class CropActivity extends AppCompatActivity {
 
                     mAdapter = new SectionCropAdapter(getApplicationContext(), cropHeader, true);
                     cropRecycler.invalidate();
+                    loadingView.setVisibility(View.INVISIBLE);
                 }
 
             } catch (IOException e) {

@@ -244,7 +244,7 @@ public class RegisterFragment extends Fragment {
             txtFatherName.setText(farmer.getFatherName());
             txthelperPhone.setText(farmer.getPinNo());
             //For separating Birthday
-            String birthdayDate = farmer.getBirthday();
+            String birthdayDate = farmer.getMm_birthday();
             if (birthdayDate.length() > 0) {
                 // Expects day/month/year. A string with fewer than two slashes throws
                 // ArrayIndexOutOfBoundsException, and an empty birthday leaves the previous
@@ -456,7 +456,7 @@ public class RegisterFragment extends Fragment {
 
                 birthdayYear = spinnerYear.getSelectedItem().toString();
                 int myList = spinnerYear.getSelectedItemPosition();
-                engYear = myYear.get(myList);
+                engYear = myList > 0 ? myYear.get(myList - 1) : "0";
 
             }
 
@@ -508,7 +508,7 @@ public class RegisterFragment extends Fragment {
             engDay = engDays[myDay];
 
             int myYears = spinnerYear.getSelectedItemPosition();
-            engYear = myYear.get(myYears);
+            engYear = myYears > 0 ? myYear.get(myYears - 1) : "0";
 
             farmer.setPhoneNo(txtPhone.getText().toString());
             farmer.setName(txtName.getText().toString());

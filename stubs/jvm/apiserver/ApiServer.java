@@ -252,7 +252,8 @@ public class ApiServer {
 
     /**
      * Merges the sent Farmer fields into the calling farmer (the header's id, else the body's),
-     * creating it when unknown, and answers it. Its register_step is 1 once it has a name.
+     * creating it when unknown, and answers it. Its register_step is 1 once it has a name. An edit
+     * that names no farmer is refused: there is no one to store it for.
      */
     private JsonObject editProfile(Request r) {
         JsonObject sent = JsonParser.parseString(r.body).getAsJsonObject();
@@ -261,7 +262,7 @@ public class ApiServer {
             id = sent.get("id").getAsInt();
         }
         if (id == null) {
-            id = nextFarmerId();
+            throw new NotFound("no farmer id");
         }
         JsonObject farmer = farmers.computeIfAbsent(id, key -> new JsonObject());
         for (Map.Entry<String, JsonElement> field : sent.entrySet()) {

@@ -81,6 +81,14 @@ public class ApiServer {
         return BUSY.get();
     }
 
+    /** A copy of what the running server holds for the farmer, or null. */
+    public static JsonObject farmer(int id) {
+        synchronized (running) {
+            JsonObject farmer = running.farmers.get(id);
+            return farmer == null ? null : farmer.deepCopy();
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         ApiServer server = new ApiServer(new File(System.getProperty("magri.server.data", "stubs/jvm/apiserver/data")));
         server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -244,7 +252,8 @@ public class ApiServer {
 
     /**
      * Merges the sent Farmer fields into the calling farmer (the header's id, else the body's),
-     * creating it when unknown, and answers it. Its register_step is 1 once it has a name.
+     * creating it when unknown, and answers it. Its register_step is 1 once it has a name. An edit
+     * that names no farmer is refused: there is no one to store it for.
      */
     private JsonObject editProfile(Request r) {
         JsonObject sent = JsonParser.parseString(r.body).getAsJsonObject();
@@ -253,7 +262,7 @@ public class ApiServer {
             id = sent.get("id").getAsInt();
         }
         if (id == null) {
-            id = nextFarmerId();
+            throw new NotFound("no farmer id");
         }
         JsonObject farmer = farmers.computeIfAbsent(id, key -> new JsonObject());
         for (Map.Entry<String, JsonElement> field : sent.entrySet()) {

@@ -98,23 +98,6 @@ public final class Device {
         }
     }
 
-    /**
-     * Drops the app's REST clients, so that the next request builds them on this test's
-     * application: their header interceptor reads the stored profile (the farmer id it sends)
-     * through the context they were built with, which otherwise is an earlier test's.
-     */
-    public static void newRestClients() {
-        try {
-            for (Class<?> type : new Class<?>[]{RestClient.class, RestClientHttp.class}) {
-                Field instance = type.getDeclaredField("mInstance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Starts the activity that the given one asked for, as the system would, or gives null. */
     public static Activity follow(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -47,7 +47,6 @@ public class ProfileActivityTest {
     @Before
     public void setUp() {
         Device.setUp();
-        Device.newRestClients();
         prefser = new Prefser(RuntimeEnvironment.getApplication());
     }
 

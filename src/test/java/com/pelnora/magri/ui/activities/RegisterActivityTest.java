@@ -36,7 +36,6 @@ public class RegisterActivityTest {
     @Before
     public void setUp() {
         Device.setUp();
-        Device.newRestClients();
         prefser = new Prefser(RuntimeEnvironment.getApplication());
         prefser.put(AppConfig.PREF_PHONE_NUMBER, "959420012345");
     }

@@ -15,10 +15,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelnora.magri.rest.RestClient;
+import com.pelnora.magri.rest.RestClientHttp;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,6 +59,23 @@ public final class Device {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         return app;
+    }
+
+    /**
+     * Drops the app's REST clients. They are singletons that keep the Application of the test that
+     * made them, and their header interceptor reads the farmer id from its preferences; after
+     * this, the next request makes them again with this test's Application.
+     */
+    public static void newClients() {
+        for (Class<?> type : new Class<?>[]{RestClient.class, RestClientHttp.class}) {
+            try {
+                Field instance = type.getDeclaredField("mInstance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Connects the device to Wi-Fi or mobile data (ConnectivityManager.TYPE_*), or to none with null. */

@@ -36,12 +36,13 @@ public class CacheUtil {
     }
 
     /**
-     * The object saved under the key, or null when none was saved or it cannot be read.
+     * The object saved under the key, or an empty one when none was saved or it cannot be read:
+     * the callers read its "error" at once, which then throws the JSONException they catch.
      */
     public static JSONObject getOfflineCache(Context context, String key) {
         File file = new File(new File(context.getCacheDir(), CACHE_FOLDER), key);
         if (!file.exists()) {
-            return null;
+            return new JSONObject();
         }
         InputStream in = null;
         try {
@@ -55,7 +56,7 @@ public class CacheUtil {
             return new JSONObject(bytes.toString("UTF-8"));
         } catch (IOException | JSONException e) {
             e.printStackTrace();
-            return null;
+            return new JSONObject();
         } finally {
             close(in);
         }

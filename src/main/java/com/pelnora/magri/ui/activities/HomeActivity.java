@@ -380,8 +380,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
-        // Back is always consumed. Pages 1 to 3 return to page 0, and page 0 closes the activity.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // With the drawer open, Back goes on to onBackPressed, which closes it. Otherwise it is
+        // consumed here: pages 1 to 3 return to page 0, and page 0 closes the activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK && !drawer.isDrawerOpen(GravityCompat.START)) {
             if (viewPager.getCurrentItem() == 0) {
                 finish();
             } else if (viewPager.getCurrentItem() == 1) {

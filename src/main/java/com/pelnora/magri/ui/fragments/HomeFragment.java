@@ -391,13 +391,8 @@ public class HomeFragment extends Fragment {
 
 
             show = true;
-        }
-
-
-        // This check runs whatever the branches above decided, and it alone fixes the final value
-        // of show. When it matches, it also replaces txtWarning2 and the card's click target,
-        // which then opens tab 2.
-        if (farmer.getVillage() != VILLAGE && farmer.getCropList() == null) {
+        } else if (farmer.getVillage() != VILLAGE && farmer.getCropList() == null) {
+            // Reached only with a chosen (or no) village: the missing crops open tab 2.
             txtWarning1.setVisibility(View.GONE);
             txtWarning2.setText(getResources().getString(R.string.tip_village_only));
 

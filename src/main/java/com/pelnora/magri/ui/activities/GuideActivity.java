@@ -157,9 +157,6 @@ public class GuideActivity extends AppCompatActivity {
             imgnotic.setVisibility(View.GONE);
             txtnotic.setVisibility(View.GONE);
         }
-        // The network request completes in a later callback, after the adapter below exists, so
-        // notifyDataSetChanged there has something to notify.
-        loadData(pageCount);
         recyclerView.setHasFixedSize(true);
         manager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(manager);
@@ -170,6 +167,9 @@ public class GuideActivity extends AppCompatActivity {
         // is how online pages reach the screen.
         adapter = new GuideRecyclerAdapter(getApplicationContext(), guides);
         recyclerView.setAdapter(adapter);
+        // Loaded once the adapter exists: the online callback notifies it, and the offline path
+        // replaces it with one over its own list.
+        loadData(pageCount);
         triggerEvent();
 
     }
@@ -213,8 +213,9 @@ public class GuideActivity extends AppCompatActivity {
                 new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        // The position indexes guides, the list given to the adapter in onCreate.
-                        Guide guide = guides.get(position);
+                        // The position indexes the shown adapter's list: guides online, the
+                        // filtered raw list offline.
+                        Guide guide = adapter.guideList.get(position);
                         Intent intent = new Intent(getApplicationContext(), GuideDetailsActivity.class);
                         intent.putExtra("guide", guide);
                         startActivity(intent);

@@ -133,7 +133,7 @@ public class GuideDetailsActivityV1 extends AppCompatActivity {
                     if(guide != null && !favouriteList.contains(guide.getId())){
                         favouriteList.add(guide.getId());
                         SnackBarFactory snackBarFactory = new SnackBarFactory(coordinatorLayout,getApplicationContext(),"Add to Favourite");
-                        sendFavouriteToSever(1,5);
+                        sendFavouriteToSever(1,guide.getId());
                     }
                 }else{
                     if(guide !=null && favouriteList.contains(guide.getId())){

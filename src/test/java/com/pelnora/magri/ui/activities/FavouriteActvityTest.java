@@ -29,7 +29,6 @@ import host.Device;
 import static com.pelnora.magri.ui.activities.GuideDetailsActivityTest.serverFavourites;
 import static com.pelnora.magri.ui.activities.GuideDetailsActivityTest.storedFavourites;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,7 +105,7 @@ public class FavouriteActvityTest {
         Activity activity = open();
         assertTrue(titles().containsAll(Arrays.asList(activity.getString(R.string.txt_fav_no_item), activity.getString(R.string.txt_fav_noti),
                 activity.getString(R.string.txt_fav_noti1), activity.getString(R.string.txt_fav_noti2))));
-        assertNull(CacheUtil.getOfflineCache(activity, AppConfig.CACHE_FAVOURITE));
+        assertEquals(0, CacheUtil.getOfflineCache(activity, AppConfig.CACHE_FAVOURITE).length());
 
         favourites(651);
         activity = open();

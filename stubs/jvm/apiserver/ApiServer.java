@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's API server, which can't be had: a small HTTP server on 127.0.0.1 that
+ * serves the endpoints the app calls from the data files beside it.
+ */
 package apiserver;
 
 import com.google.gson.Gson;

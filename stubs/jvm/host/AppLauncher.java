@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the phone's launcher: the start command's entry point, which opens the app's
+ * launcher activity on the host stand-in (Device) and prints the screen reached.
+ */
 package host;
 
 import android.app.Activity;

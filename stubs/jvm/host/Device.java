@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Android phone that hosts the app (Robolectric is the host here): the device's
+ * part of a run, and nothing of the app's own.
+ */
 package host;
 
 import android.Manifest;

@@ -5,13 +5,11 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -44,21 +42,11 @@ public class CacheUtil {
         if (!file.exists()) {
             return new JSONObject();
         }
-        InputStream in = null;
         try {
-            in = new FileInputStream(file);
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, count);
-            }
-            return new JSONObject(bytes.toString("UTF-8"));
+            return new JSONObject(JsonPersistenceHelper.readText(new FileInputStream(file)));
         } catch (IOException | JSONException e) {
             e.printStackTrace();
             return new JSONObject();
-        } finally {
-            close(in);
         }
     }
 

@@ -20,7 +20,13 @@ public class JsonPersistenceHelper {
      * The whole raw resource as UTF-8 text.
      */
     public String readStoryResources(int resourceId) throws IOException {
-        InputStream in = context.getResources().openRawResource(resourceId);
+        return readText(context.getResources().openRawResource(resourceId));
+    }
+
+    /**
+     * The whole stream as UTF-8 text; the stream is closed.
+     */
+    static String readText(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];

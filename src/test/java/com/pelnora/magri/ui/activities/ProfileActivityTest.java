@@ -6,7 +6,6 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -82,14 +81,7 @@ public class ProfileActivityTest {
     }
 
     private static CheckBox cropBox(Activity activity, int cropId) {
-        RecyclerView list = activity.findViewById(R.id.cropRecycler);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            CheckBox box = list.getChildAt(i).findViewById(R.id.checkboxCrop);
-            if (box != null && Integer.valueOf(cropId).equals(box.getTag())) {
-                return box;
-            }
-        }
-        throw new AssertionError("no row of crop " + cropId);
+        return (CheckBox) RegisterActivityTest.row(activity, cropId).findViewById(R.id.checkboxCrop);
     }
 
     private static View farmTab(ProfileActivity profile) {

@@ -57,7 +57,7 @@ public class RegisterActivityTest {
     }
 
     /** The crop row whose check box carries the crop id. */
-    private static View row(Activity activity, int cropId) {
+    static View row(Activity activity, int cropId) {
         RecyclerView list = activity.findViewById(R.id.cropRecycler);
         for (int i = 0; i < list.getChildCount(); i++) {
             CheckBox box = list.getChildAt(i).findViewById(R.id.checkboxCrop);

@@ -124,7 +124,7 @@ public class SectionCropAdapter extends SectionedRecyclerViewAdapter<RecyclerVie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int section, final int relativePosition, int absolutePosition) {
         // Reassigned on every bind, so cropList always holds the section whose row was bound most
-        // recently.
+        // recently; the click handlers below use the row's own crop.
         cropList = cropHeaderList.get(section).getCropList();
         final Crop crop = cropList.get(relativePosition);
         // Keyed by crop id, which the click handlers read back from the checkbox tag.
@@ -175,7 +175,7 @@ public class SectionCropAdapter extends SectionedRecyclerViewAdapter<RecyclerVie
                     }
 
                     checkCrop.setSelected(checkBox.isChecked());
-                    cropList.get(relativePosition).setSelected(checkBox.isChecked());
+                    crop.setSelected(checkBox.isChecked());
                 }
             });
 
@@ -189,7 +189,7 @@ public class SectionCropAdapter extends SectionedRecyclerViewAdapter<RecyclerVie
 
                     if(checkBox.isChecked()){
                         checkBox.setChecked(false);
-                        cropList.get(relativePosition).setSelected(false);
+                        crop.setSelected(false);
 
                         if(selectedCropList.contains(crop.getId())){
                             // remove by value, not by index
@@ -198,7 +198,7 @@ public class SectionCropAdapter extends SectionedRecyclerViewAdapter<RecyclerVie
                     } else{
                         checkBox.setChecked(true);
                         checkCrop.setSelected(checkBox.isChecked());
-                        cropList.get(relativePosition).setSelected(checkBox.isChecked());
+                        crop.setSelected(checkBox.isChecked());
 
                         selectedCropList.add(crop.getId());
                     }

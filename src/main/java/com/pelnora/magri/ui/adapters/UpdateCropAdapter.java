@@ -137,7 +137,7 @@ public class UpdateCropAdapter extends SectionedRecyclerViewAdapter<RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int section, final int relativePosition, final int absolutePosition) {
         // The field tracks the section of the most recently bound row, which is what getCropList
-        // returns.
+        // returns; the click handlers below use the row's own crop.
         cropList = cropHeaderList.get(section).getCropList();
         final Crop crop = cropList.get(relativePosition);
         dataList.put(crop.getId(), crop);
@@ -188,10 +188,10 @@ public class UpdateCropAdapter extends SectionedRecyclerViewAdapter<RecyclerView
                         Log.i("Alex Crop List", farmer.getCropList().toString());
                     }
 
-                    // Both the crop found by tag and the list entry are updated so the state
+                    // Both the crop found by tag and the row's own crop are updated so the state
                     // survives rebinding.
                     checkCrop.setSelected(checkBox.isChecked());
-                    cropList.get(relativePosition).setSelected(checkBox.isChecked());
+                    crop.setSelected(checkBox.isChecked());
 
                     View layToast = LayoutInflater.from(v.getContext()).inflate(R.layout.lay_custom_toast_update_register, null);
 
@@ -230,7 +230,7 @@ public class UpdateCropAdapter extends SectionedRecyclerViewAdapter<RecyclerView
 
                     if (checkBox.isChecked()) {
                         checkBox.setChecked(false);
-                        cropList.get(relativePosition).setSelected(false);
+                        crop.setSelected(false);
 
                         if (selectedCropList.contains(crop.getId())) {
                             selectedCropList.remove(crop.getId());
@@ -238,7 +238,7 @@ public class UpdateCropAdapter extends SectionedRecyclerViewAdapter<RecyclerView
                     } else {
                         checkBox.setChecked(true);
                         checkCrop.setSelected(checkBox.isChecked());
-                        cropList.get(relativePosition).setSelected(checkBox.isChecked());
+                        crop.setSelected(checkBox.isChecked());
                         selectedCropList.add(crop.getId());
                     }
 

@@ -19,8 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import apiserver.ApiServer;
 import host.Device;
@@ -120,6 +124,35 @@ public class RegisterActivityTest {
         village.findViewById(R.id.txtPrevious).performClick();
         Activity again = Device.follow(village);
         assertEquals("Tun", ((EditText) again.findViewById(R.id.fatherName)).getText().toString());
+    }
+
+    /** The ids of the checked crop rows once the list is bound again. */
+    static List<Integer> checkedAfterRebind(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.cropRecycler);
+        list.getAdapter().notifyDataSetChanged();
+        Device.settle();
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CheckBox box = list.getChildAt(i).findViewById(R.id.checkboxCrop);
+            if (box != null && box.isChecked()) {
+                ids.add((Integer) box.getTag());
+            }
+        }
+        Collections.sort(ids);
+        return ids;
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void cropsOfTheFirstSectionAreTickedAfterTheSecondSectionWasBound() {
+        newFarmer(904);
+        CropActivity crops = open(CropActivity.class);
+        // the second section (crops 6 to 8) is bound after the first (crops 1 to 5)
+        row(crops, 8);
+        row(crops, 5).findViewById(R.id.checkboxCrop).performClick();
+        row(crops, 2).performClick();
+        assertEquals(Arrays.asList(5, 2), stored().getCropList());
+        assertEquals(Arrays.asList(2, 5), checkedAfterRebind(crops));
     }
 
     @Test

@@ -271,9 +271,16 @@ public class ProfileActivity extends AppCompatActivity implements AboutYouFragme
             farmer.setGender(gender);
         }
         // Set only when all three parts were collected. For example, year "1980", month "5" and
-        // day "3" give "1980-5-3", with no zero padding.
+        // day "3" give "1980-5-3", with no zero padding. mm_birthday keeps the same date as the
+        // About tab's spinners show it (day/month/year), so the tab preselects it when reopened.
         if (day != null && month != null && year != null) {
             farmer.setBirthday(year + "-" + month + "-" + day);
+            String mmYear = "";
+            for (char digit : year.toCharArray()) {
+                mmYear += (char) ('\u1040' + digit - '0');
+            }
+            farmer.setMm_birthday(getResources().getStringArray(R.array.day)[Integer.parseInt(day)] + "/"
+                    + getResources().getStringArray(R.array.month)[Integer.parseInt(month)] + "/" + mmYear);
         }
         if (farmSize != null) {
             farmer.setFarmSize(farmSize);
@@ -302,7 +309,7 @@ public class ProfileActivity extends AppCompatActivity implements AboutYouFragme
             farmerData.setGender(farmer.getGender());
         }
         if (!farmer.getBirthday().equalsIgnoreCase("\u101b\u1000\u103a/\u101c/\u1014\u103e\u1005\u103a")) {
-            farmerData.setBirthday(farmer.getMm_birthday());
+            farmerData.setBirthday(farmer.getBirthday());
         }
         farmerData.setPhoneNo(farmer.getPhoneNo());
         farmerData.setRegisterPhoneNo(farmer.getRegisterPhoneNo());

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -130,6 +131,40 @@ public class ProfileActivityTest {
         assertEquals("Kyaw", stored().getName());
         assertEquals("Tun", stored().getFatherName());
         assertEquals(HomeActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void cropsOfTheFirstSectionAreTickedAfterTheSecondSectionWasBound() {
+        registered(955);
+        ProfileActivity profile = open(2);
+        // the second section (crops 6 to 8) is bound after the first (crops 1 to 5)
+        cropBox(profile, 8);
+        cropBox(profile, 5).performClick();
+        RegisterActivityTest.row(profile, 3).performClick();
+        assertEquals(Arrays.asList(2, 5, 3), stored().getCropList());
+        assertEquals(Arrays.asList(2, 3, 5), RegisterActivityTest.checkedAfterRebind(profile));
+        shadowOf(profile).clickMenuItem(android.R.id.home);
+        Device.settle();
+        assertEquals("[2,5,3]", ApiServer.farmer(955).get("crop_list").toString());
+    }
+
+    @Test
+    public void anEditedBirthdayReachesTheServerAndTheReopenedAboutTab() {
+        registered(956);
+        ProfileActivity profile = open(0);
+        // the header entry, then the years from 1935
+        ((Spinner) profile.findViewById(R.id.birthdayYear)).setSelection(1985 - 1935 + 1);
+        ((Spinner) profile.findViewById(R.id.birthdayMonth)).setSelection(11);
+        Device.settle();
+        shadowOf(profile).clickMenuItem(android.R.id.home);
+        Device.settle();
+        assertEquals("1985-11-3", ApiServer.farmer(956).get("birthday").getAsString());
+
+        profile = open(0);
+        assertEquals("\u1041\u1049\u1048\u1045", ((Spinner) profile.findViewById(R.id.birthdayYear)).getSelectedItem());
+        assertEquals(11, ((Spinner) profile.findViewById(R.id.birthdayMonth)).getSelectedItemPosition());
+        assertEquals(3, ((Spinner) profile.findViewById(R.id.birthdayDay)).getSelectedItemPosition());
     }
 
     @Test

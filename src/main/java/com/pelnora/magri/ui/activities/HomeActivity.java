@@ -366,6 +366,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             case 1: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(HomeActivity.this, "Permission already granted", Toast.LENGTH_SHORT).show();
+                    getCurrentLocation();
                 } else {
                     Toast.makeText(HomeActivity.this, "Permission denied", Toast.LENGTH_SHORT).show();
                     prefser.put("checkSim", false);

@@ -260,10 +260,15 @@ public class SettingActivity extends AppCompatActivity {
         });
 
 
-        // The delivery time choice is not saved.
         radioNotiDeliveryRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == R.id.evening) {
+                    preferencesUtil.savePreferences("time", "evening");
+
+                } else {
+                    preferencesUtil.savePreferences("time", "morning");
+                }
             }
         });
 

@@ -1,10 +1,12 @@
 package com.pelnora.magri.ui.activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.support.design.widget.NavigationView;
@@ -132,5 +134,20 @@ public class HomeActivityTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btnConfirm).performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void firstStartWithoutThePermissionSavesTheFixOnceItIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION), Arrays.asList(asked));
+        assertNull(prefser.get(AppConfig.PREF_PROFILE, Farmer.class, new Farmer()).getLatitude());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        Farmer farmer = prefser.get(AppConfig.PREF_PROFILE, Farmer.class, null);
+        assertEquals(String.valueOf(Device.LATITUDE), farmer.getLatitude());
+        assertEquals(String.valueOf(Device.LONGITUDE), farmer.getLongitude());
     }
 }

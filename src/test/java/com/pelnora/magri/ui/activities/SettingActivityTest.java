@@ -45,7 +45,7 @@ public class SettingActivityTest {
                 R.id.radioInches, R.id.radioMile);
         float normal = textSize(settings);
 
-        int[] choices = {R.id.radioTextLarge, R.id.notiOff, R.id.radioFahrenheit, R.id.radioMillimeter,
+        int[] choices = {R.id.radioTextLarge, R.id.notiOff, R.id.evening, R.id.radioFahrenheit, R.id.radioMillimeter,
                 R.id.radioKilometer};
         for (int id : choices) {
             settings.findViewById(id).performClick();

@@ -275,12 +275,9 @@ public class ProfileActivity extends AppCompatActivity implements AboutYouFragme
         // About tab's spinners show it (day/month/year), so the tab preselects it when reopened.
         if (day != null && month != null && year != null) {
             farmer.setBirthday(year + "-" + month + "-" + day);
-            String mmYear = "";
-            for (char digit : year.toCharArray()) {
-                mmYear += (char) ('\u1040' + digit - '0');
-            }
             farmer.setMm_birthday(getResources().getStringArray(R.array.day)[Integer.parseInt(day)] + "/"
-                    + getResources().getStringArray(R.array.month)[Integer.parseInt(month)] + "/" + mmYear);
+                    + getResources().getStringArray(R.array.month)[Integer.parseInt(month)] + "/"
+                    + PelnoraApp.getInstance().changeMMDecimal(year));
         }
         if (farmSize != null) {
             farmer.setFarmSize(farmSize);

@@ -56,6 +56,8 @@ public class ApiServer {
     private static final int GUIDE_PAGE_SIZE = 3;
     private static final DateTimeFormatter WEATHER_DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy", Locale.US);
     private static ApiServer running;
+    // while set, every connection is dropped unanswered, as by a server that can't be reached
+    private static volatile boolean down;
     private static final AtomicInteger BUSY = new AtomicInteger();
 
     private final File dataDir;
@@ -78,6 +80,11 @@ public class ApiServer {
             System.setProperty("magri.api.url", running.url());
         }
         return running;
+    }
+
+    /** Drops (true) or answers (false) every request from now on. */
+    public static void setDown(boolean unreachable) {
+        down = unreachable;
     }
 
     /** The number of requests being answered now. */
@@ -121,6 +128,10 @@ public class ApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         BUSY.incrementAndGet();
         try {
+            if (down) {
+                exchange.close();
+                return;
+            }
             String route = exchange.getRequestURI().getPath().substring(PATH.length());
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             if (exchange.getRequestMethod().equals("GET") && route.startsWith("media/")) {

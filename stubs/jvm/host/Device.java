@@ -50,9 +50,10 @@ public final class Device {
     private Device() {
     }
 
-    /** Readies the device: server replacement, IMEI, permissions and a GPS fix. */
+    /** Readies the device: server replacement (answering), IMEI, permissions and a GPS fix. */
     public static Application setUp() {
         ApiServer.startOnce();
+        ApiServer.setDown(false);
         // A new process of the app: its REST clients keep the context they were made with
         forget(RestClient.class);
         forget(RestClientHttp.class);

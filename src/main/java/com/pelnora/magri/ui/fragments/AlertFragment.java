@@ -95,16 +95,19 @@ public class AlertFragment extends Fragment {
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
+                    // The user may have left the tab before the reply arrived.
+                    if (!isAdded()) return;
                     try {
                         // The whole body is read into memory and decoded with the platform default
                         // charset. A null body throws NullPointerException, which the last catch
-                        // below absorbs.
+                        // below absorbs; the spinner is hidden after the catches.
                         String res = new String(response.body().bytes());
                         JSONObject respObj = new JSONObject(res);
 
-                        if (respObj.get("error") == null || respObj.get("error") != JSONObject.class) {
+                        if (respObj.isNull("error") || !(respObj.get("error") instanceof JSONObject)) {
 
-                            if (respObj.get("error") == null) {
+                            // A response without alerts data shows the notice.
+                            if (respObj.isNull("data")) {
                                 loadingIndicatorView.setVisibility(View.GONE);
                                 txtNotic.setVisibility(View.VISIBLE);
                                 txtNotic.setText(getResources().getString(R.string.txt_alertnoti));
@@ -134,6 +137,7 @@ public class AlertFragment extends Fragment {
                     } catch (NullPointerException ex) {
                         ex.printStackTrace();
                     }
+                    loadingIndicatorView.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -151,9 +155,10 @@ public class AlertFragment extends Fragment {
             try {
 
                 JSONObject respObj = CacheUtil.getOfflineCache(getActivity(), AppConfig.CACHE_ALERT);
-                if (respObj.get("error") == null || respObj.get("error") != JSONObject.class) {
+                if (respObj.isNull("error") || !(respObj.get("error") instanceof JSONObject)) {
 
-                    if (respObj.get("error") == null) {
+                    // No cached alerts data (or no cache at all) shows the notice.
+                    if (respObj.isNull("data")) {
                         txtNotic.setVisibility(View.VISIBLE);
                         txtNotic.setText(getResources().getString(R.string.txt_alertnoti));
                         mmtext.prepareView(getActivity().getApplicationContext(), txtNotic, 1, true, true);

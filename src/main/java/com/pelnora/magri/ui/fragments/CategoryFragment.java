@@ -146,14 +146,17 @@ public class CategoryFragment extends Fragment {
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
-                    // Only successful HTTP responses are parsed. Otherwise the loading state set
-                    // by loadData stays as it is.
+                    // The user may have left the tab before the reply arrived.
+                    if (!isAdded()) return;
+                    // Only successful HTTP responses are parsed. Otherwise, and on an error or a
+                    // body that does not parse, no categories are shown and the spinner is hidden
+                    // below.
                     if (response.isSuccess()) {
                         try {
                             String res = new String(response.body().bytes());
                             JSONObject respObj = new JSONObject(res);
 
-                            if (respObj.get("error") == null || respObj.get("error") != JSONObject.class) {
+                            if (respObj.isNull("error") || !(respObj.get("error") instanceof JSONObject)) {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 Gson gson = new Gson();
                                 JSONArray data = respObj.getJSONArray("data");
@@ -181,10 +184,14 @@ public class CategoryFragment extends Fragment {
 
 
                     }
+                    loadingView.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
+                    if (!isAdded()) return;
+                    loadingView.setVisibility(View.GONE);
+                    new SnackBarFactory(mainContent, getActivity(), getResources().getString(R.string.lblNoInternet));
                 }
             });
         } else {
@@ -192,7 +199,7 @@ public class CategoryFragment extends Fragment {
                 recyclerView.setVisibility(View.VISIBLE);
                 JSONObject respObj = CacheUtil.getOfflineCache(getActivity().getApplicationContext(), AppConfig.CACHE_CATEGORY);
 
-                if (respObj.get("error") == null || respObj.get("error") != JSONObject.class) {
+                if (respObj.isNull("error") || !(respObj.get("error") instanceof JSONObject)) {
 
                     Gson gson = new Gson();
                     JSONArray data = respObj.getJSONArray("data");

@@ -113,6 +113,8 @@ public class FavouriteFragment extends Fragment {
                 List<Guide> tmpList = new ArrayList<>();
                 tmpList = gson.fromJson(jsonArray.toString(), new TypeToken<List<Guide>>() {
                 }.getType());
+                // A recreated view loads again into the same list.
+                guideList.clear();
                 for(int i=0;i<tmpList.size();i++){
                     // contains() compares with equals, so stored ids must be the same boxed type
                     // that getId() returns.

@@ -472,12 +472,13 @@ public class HomeFragment extends Fragment {
             call1.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
+                    // The user may have left the tab before the reply arrived.
+                    if (!isAdded()) return;
                     Log.i("HomeLog aaaa", response.message());
                     if (response.isSuccess()) {
                         Log.i("Success", "Success");
-                        // This is the only place loadingRecyView is hidden. On a failed or
-                        // unsuccessful reply the spinner stays visible while the forecast is
-                        // hidden.
+                        // A failed or unsuccessful reply hides the spinner in its own branch
+                        // below, where the forecast is hidden.
                         loadingRecyView.setVisibility(View.INVISIBLE);
                         recyclerWeatherForecast.setVisibility(View.VISIBLE);
                         txtVillageName.setVisibility(View.VISIBLE);
@@ -489,7 +490,7 @@ public class HomeFragment extends Fragment {
                             JSONObject jsonObject = null;
                             jsonObject = new JSONObject(json);
 
-                            if (jsonObject.get("error") == null || jsonObject.get("error") != JSONObject.class) {
+                            if (jsonObject.isNull("error") || !(jsonObject.get("error") instanceof JSONObject)) {
                                 Gson gson = new Gson();
                                 JSONObject jsonArray = jsonObject.getJSONObject("data");
                                 weather = gson.fromJson(jsonArray.toString(), Weather.class);
@@ -520,6 +521,7 @@ public class HomeFragment extends Fragment {
                             recyclerWeatherForecast.setVisibility(View.GONE);
                         }
                     } else {
+                        loadingRecyView.setVisibility(View.INVISIBLE);
                         recyclerWeatherForecast.setVisibility(View.GONE);
                     }
 
@@ -527,6 +529,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFailure(Throwable t) {
+                    loadingRecyView.setVisibility(View.INVISIBLE);
                     recyclerWeatherForecast.setVisibility(View.GONE);
 
                 }
@@ -537,12 +540,13 @@ public class HomeFragment extends Fragment {
             call2.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
+                    if (!isAdded()) return;
 
                     if (response.isSuccess()) {
                         try {
                             String json = new String(response.body().bytes());
                             JSONObject jsonObject = new JSONObject(json);
-                            if (jsonObject.get("error") == null || jsonObject.get("error") != JSONObject.class) {
+                            if (jsonObject.isNull("error") || !(jsonObject.get("error") instanceof JSONObject)) {
                                 Gson gson = new Gson();
                                 JSONArray jsonList = jsonObject.getJSONArray("data");
                                 // This replaces the alertList field, so later reads see only the
@@ -577,13 +581,14 @@ public class HomeFragment extends Fragment {
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
+                    if (!isAdded()) return;
 
                     if (response.isSuccess()) {
                         try {
                             String json = new String(response.body().bytes());
                             JSONObject jsonObject = new JSONObject(json);
 
-                            if (jsonObject.get("error") == null || jsonObject.get("error") != JSONObject.class) {
+                            if (jsonObject.isNull("error") || !(jsonObject.get("error") instanceof JSONObject)) {
                                 Gson gson = new Gson();
                                 JSONArray jsonList = jsonObject.getJSONArray("data");
                                 tipList = gson.fromJson(jsonList.toString(), new TypeToken<List<Tip>>() {
@@ -600,6 +605,8 @@ public class HomeFragment extends Fragment {
                             e.printStackTrace();
                         }
                     }
+                    // An error or unsuccessful reply adds no rows and hides the spinner too.
+                    loadingView.setVisibility(View.INVISIBLE);
 
                 }
 
@@ -613,7 +620,7 @@ public class HomeFragment extends Fragment {
 
             nestedScrollView.setVisibility(View.VISIBLE);
         } else {
-            // The forecast spinner is shown here and is not hidden anywhere on this path.
+            // The forecast spinner is shown here and hidden once the caches have been read.
             loadingRecyView.setVisibility(View.VISIBLE);
             // check cache
             try {
@@ -623,7 +630,7 @@ public class HomeFragment extends Fragment {
                 // Weather, tips and alerts are read in one try block. A JSONException in an
                 // earlier cache skips the later ones.
                 JSONObject jsonObject = CacheUtil.getOfflineCache(getActivity().getApplicationContext(), AppConfig.CACHE_WEATHER);
-                if (jsonObject.get("error") == null || jsonObject.get("error") != JSONObject.class) {
+                if (jsonObject.isNull("error") || !(jsonObject.get("error") instanceof JSONObject)) {
                     Gson gson = new Gson();
                     JSONObject jsonArray = jsonObject.getJSONObject("data");
                     weather = gson.fromJson(jsonArray.toString(), Weather.class);
@@ -644,7 +651,7 @@ public class HomeFragment extends Fragment {
 
                 }
                 JSONObject tipObject = CacheUtil.getOfflineCache(getActivity().getApplicationContext(), AppConfig.CACHE_HOME_PAGE_TIP);
-                if (tipObject.get("error") == null || tipObject.get("error") != JSONObject.class) {
+                if (tipObject.isNull("error") || !(tipObject.get("error") instanceof JSONObject)) {
                     Gson gson = new Gson();
                     JSONArray jsonArray = tipObject.getJSONArray("data");
                     tipList = gson.fromJson(jsonArray.toString(), new TypeToken<List<Tip>>() {
@@ -653,7 +660,7 @@ public class HomeFragment extends Fragment {
                     loadingView.setVisibility(View.INVISIBLE);
                 }
                 JSONObject alertObject = CacheUtil.getOfflineCache(getActivity().getApplicationContext(), AppConfig.CACHE_ALERT);
-                if (alertObject.get("error") == null || alertObject.get("error") != JSONObject.class) {
+                if (alertObject.isNull("error") || !(alertObject.get("error") instanceof JSONObject)) {
                     Gson gson = new Gson();
                     JSONArray jsonArray = alertObject.getJSONArray("data");
                     alertList = gson.fromJson(jsonArray.toString(), new TypeToken<List<Alert>>() {
@@ -663,6 +670,7 @@ public class HomeFragment extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            loadingRecyView.setVisibility(View.INVISIBLE);
 
 
         }

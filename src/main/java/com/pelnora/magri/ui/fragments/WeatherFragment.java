@@ -432,11 +432,13 @@ public class WeatherFragment extends Fragment {
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(retrofit.Response<ResponseBody> response, Retrofit retrofit) {
+                    // The user may have left the screen before the reply arrived.
+                    if (!isAdded()) return;
                     if (response.isSuccess()) {
                         try {
                             String r = new String(response.body().bytes());
                             JSONObject respObj = new JSONObject(r);
-                            if (respObj.get("error") != null && respObj.get("error") == JSONObject.class) {
+                            if (!respObj.isNull("error") && respObj.get("error") instanceof JSONObject) {
                                 // error
                             } else {
                                 Gson gson = new Gson();
@@ -444,7 +446,10 @@ public class WeatherFragment extends Fragment {
                                 weather = gson.fromJson(dataObj.toString(), Weather.class);
                                 updateWeatherUI(weather);
                                 // On the online path, the chart is built here, after the list is
-                                // updated.
+                                // updated. It is cleared first, as in onResume, which may already
+                                // have drawn the kept weather into a recreated view.
+                                if (barChart.getData().size() > 0)
+                                    barChart.clearChart();
                                 setupBarChart(weather != null ? weather.getForecast() : new ArrayList<Forecast>());
 
                                 loadingView.setVisibility(View.GONE);
@@ -458,18 +463,20 @@ public class WeatherFragment extends Fragment {
 
                         } catch (IOException | NumberFormatException | JSONException | JsonSyntaxException e) {
                             e.printStackTrace();
-                            // On a parse failure only the list is hidden; the loading indicator
-                            // and the hidden cards stay as they were.
+                            // On a parse failure the list is hidden and the cards stay hidden;
+                            // the loading indicator is hidden below.
                             recyclerViewWeatherForcast.setVisibility(View.GONE);
                         }
 
                     } else {
                         recyclerViewWeatherForcast.setVisibility(View.GONE);
                     }
+                    loadingView.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
+                    loadingView.setVisibility(View.GONE);
                 }
             });
         } else {
@@ -481,7 +488,7 @@ public class WeatherFragment extends Fragment {
             try {
                 JSONObject weatherObj = CacheUtil.getOfflineCache(getActivity(), AppConfig.CACHE_WEATHER);
 
-                if (weatherObj.get("error") != null && weatherObj.get("error") == JSONObject.class) {
+                if (!weatherObj.isNull("error") && weatherObj.get("error") instanceof JSONObject) {
                     // error
                 } else {
                     Gson gson = new Gson();

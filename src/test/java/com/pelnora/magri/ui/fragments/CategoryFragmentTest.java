@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.github.pwittchen.prefser.library.Prefser;
 import com.pelnora.magri.R;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import apiserver.ApiServer;
 import host.Device;
 
 import static org.junit.Assert.assertEquals;
@@ -100,5 +104,23 @@ public class CategoryFragmentTest {
         assertNull(tapCategory(list, 1));
         assertTrue(Device.texts(home).contains(home.getString(R.string.lblNoInternet)));
         assertEquals(FavouriteActvity.class.getName(), tapCategory(list, 0).getComponent().getClassName());
+    }
+
+    @Test
+    public void unreachableServerEndsTheLoadingWithTheNotice() {
+        ApiServer.setDown(true);
+        RecyclerView list = guideTab();
+        assertEquals(View.GONE, ((View) list.getParent()).findViewById(R.id.loadingView).getVisibility());
+        assertTrue(Device.texts(home).contains(home.getString(R.string.lblNoInternet)));
+    }
+
+    @Test
+    public void replyAfterLeavingTheTabIsIgnored() {
+        CategoryFragment tab = new CategoryFragment();
+        FragmentManager manager = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        manager.beginTransaction().add(android.R.id.content, tab).commitNow();
+        manager.beginTransaction().remove(tab).commitNow();
+        // the reply arrives now, and must not touch the gone view
+        Device.settle();
     }
 }

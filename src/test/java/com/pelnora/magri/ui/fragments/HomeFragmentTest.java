@@ -3,6 +3,8 @@ package com.pelnora.magri.ui.fragments;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -33,10 +35,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import apiserver.ApiServer;
 import host.Device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,5 +158,22 @@ public class HomeFragmentTest {
         assertEquals(activity.getString(R.string.tip_village_only), text(activity, R.id.warning2));
         activity.findViewById(R.id.layLeftFieldRegister).performClick();
         assertEquals(2, started(activity).getIntExtra("selectTabValue", -1));
+    }
+
+    @Test
+    public void unreachableServerEndsTheForecastLoading() {
+        ApiServer.setDown(true);
+        HomeActivity activity = home(1, "ရွေးချယ်ပါ", null);
+        assertNotEquals(View.VISIBLE, activity.findViewById(R.id.loadingRecyView).getVisibility());
+    }
+
+    @Test
+    public void repliesAfterLeavingTheTabAreIgnored() {
+        HomeFragment tab = new HomeFragment();
+        FragmentManager manager = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        manager.beginTransaction().add(android.R.id.content, tab).commitNow();
+        manager.beginTransaction().remove(tab).commitNow();
+        // the replies arrive now, and must not touch the gone view
+        Device.settle();
     }
 }

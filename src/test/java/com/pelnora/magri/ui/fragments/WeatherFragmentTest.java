@@ -1,6 +1,8 @@
 package com.pelnora.magri.ui.fragments;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import apiserver.ApiServer;
 import host.Device;
 
 import static org.junit.Assert.assertEquals;
@@ -145,5 +148,45 @@ public class WeatherFragmentTest {
         assertEquals("\u1048\u1047\u00B0", text(row(tab, 0), R.id.txtMaxTemp));
         assertEquals(s(R.string.graph_unit_milli), text(tab, R.id.graph_unit));
         assertEquals(10, bars(tab));
+    }
+
+    @Test
+    public void unreachableServerEndsTheLoading() {
+        ApiServer.setDown(true);
+        View tab = openWeatherTab(YANGON);
+        assertEquals(View.GONE, tab.findViewById(R.id.loadingView_W).getVisibility());
+    }
+
+    /** The tab on its own; the reply to its request has not arrived yet. */
+    private static FragmentManager hostTab(WeatherFragment tab) {
+        Prefser prefser = new Prefser(RuntimeEnvironment.getApplication());
+        Farmer farmer = new Farmer();
+        farmer.setLatitude(YANGON[0]);
+        farmer.setLongitude(YANGON[1]);
+        prefser.put(AppConfig.PREF_PROFILE, farmer);
+        FragmentManager manager = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        manager.beginTransaction().add(android.R.id.content, tab).commitNow();
+        return manager;
+    }
+
+    @Test
+    public void recreatedViewChartsEachDayOnce() {
+        WeatherFragment tab = new WeatherFragment();
+        FragmentManager manager = hostTab(tab);
+        Device.settle();
+        // the view is made again with the weather kept; onResume charts it, then the new reply
+        manager.beginTransaction().detach(tab).commitNow();
+        manager.beginTransaction().attach(tab).commitNow();
+        Device.settle();
+        assertEquals(10, bars(tab.getView()));
+    }
+
+    @Test
+    public void replyAfterLeavingTheTabIsIgnored() {
+        WeatherFragment tab = new WeatherFragment();
+        FragmentManager manager = hostTab(tab);
+        manager.beginTransaction().remove(tab).commitNow();
+        // the reply arrives now, and must not touch the gone view
+        Device.settle();
     }
 }

@@ -246,8 +246,8 @@ public class  FavouriteActvity extends AppCompatActivity {
      */
     private void deleteFavouriteFromSever(int guide_id) {
 
-        // A successful server delete shows the txt_rmvfav snackbar and a failed one shows nothing.
-        // Offline, the same snackbar is shown and no request is sent.
+        // A successful server delete shows the txt_rmvfav snackbar and a failed request the
+        // no-internet one. Offline, the txt_rmvfav snackbar is shown and no request is sent.
         if(NetworkUtil.isNetworkConnected(this)){
 
             Call<ResponseBody> call = RestClient.getInstance(this, "").mService.deleteFavourite(guide_id);
@@ -261,7 +261,7 @@ public class  FavouriteActvity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Throwable t) {
-
+                    new SnackBarFactory(coordinatorLayout, getApplicationContext(), getResources().getString(R.string.lblNoInternet));
                 }
             });
         }else{
@@ -275,8 +275,8 @@ public class  FavouriteActvity extends AppCompatActivity {
      */
     private void loadData() {
 
-        // The spinner stays visible and the list stays hidden until a response or the cache has
-        // been handled.
+        // The spinner stays visible and the list stays hidden until a response, a failure or the
+        // cache has been handled.
         loadingView.setVisibility(View.VISIBLE);
         favouriteRecyclerView.setVisibility(View.GONE);
 
@@ -292,7 +292,7 @@ public class  FavouriteActvity extends AppCompatActivity {
                             // only once.
                             String json = new String(response.body().bytes());
                             final JSONObject respObj = new JSONObject(json);
-                            if(respObj.get("error") == null || respObj.get("error") != JSONObject.class){
+                            if(respObj.isNull("error") || !(respObj.get("error") instanceof JSONObject)){
                                 // An empty local favourites list turns on the empty-state views.
                                 // The list below is still built and attached, and it ends up
                                 // empty.
@@ -315,14 +315,13 @@ public class  FavouriteActvity extends AppCompatActivity {
                                 tmpList = gson.fromJson(data.toString(), new com.google.gson.reflect.TypeToken<List<Guide>>(){}.getType());
 
                                 // Only guides whose IDs are in favouriteList are kept. The
-                                // empty-state views are turned on whenever any returned guide is
-                                // not a favourite, even if others match, and nothing here hides
-                                // them again.
+                                // empty-state views are turned on at the last returned guide when
+                                // none of them is a favourite.
                                 for(int i = 0; i < tmpList.size(); i++){
                                     if(favouriteList.contains(tmpList.get(i).getId().intValue())){
                                         guideList.add(tmpList.get(i));
                                         loadingView.setVisibility(View.GONE);
-                                    }else{
+                                    }else if(i == tmpList.size() - 1 && guideList.isEmpty()){
                                         loadingView.setVisibility(View.GONE);
                                         txtfavNoitem.setVisibility(View.VISIBLE);
                                         txtfavNot1.setVisibility(View.VISIBLE);
@@ -357,10 +356,14 @@ public class  FavouriteActvity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
+                    // Also an error status, an error answer or an unreadable body ends the spinner.
+                    loadingView.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
+                    loadingView.setVisibility(View.INVISIBLE);
+                    new SnackBarFactory(coordinatorLayout, getApplicationContext(), getResources().getString(R.string.lblNoInternet));
                 }
             });
         }else{
@@ -370,11 +373,10 @@ public class  FavouriteActvity extends AppCompatActivity {
 
             favouriteRecyclerView.setVisibility(View.VISIBLE);
             try {
-                // Offline, the last cached response is parsed the same way. If the cache gives
-                // null, the NullPointerException catch ends the method with the spinner still
-                // showing.
+                // Offline, the last cached response is parsed the same way. Without a usable cache
+                // an exception is caught and the spinner is ended after the catches.
                 JSONObject favouriteObj = CacheUtil.getOfflineCache(getApplicationContext(), AppConfig.CACHE_FAVOURITE);
-                if(favouriteObj.get("error") == null || favouriteObj.get("error") != JSONObject.class){
+                if(favouriteObj.isNull("error") || !(favouriteObj.get("error") instanceof JSONObject)){
                     //gson buider
                     final Gson gson = new Gson();
                     final JSONArray data = favouriteObj.getJSONArray("data");
@@ -404,6 +406,7 @@ public class  FavouriteActvity extends AppCompatActivity {
             }catch (NullPointerException e){
                 e.printStackTrace();
             }
+            loadingView.setVisibility(View.INVISIBLE);
         }
     }
 

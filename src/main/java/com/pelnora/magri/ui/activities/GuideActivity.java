@@ -31,6 +31,7 @@ import com.pelnora.magri.ui.custom.DividerItemDecoration;
 import com.pelnora.magri.ui.custom.RecyclerItemClickListener;
 import com.pelnora.magri.utils.JsonPersistenceHelper;
 import com.pelnora.magri.utils.NetworkUtil;
+import com.pelnora.magri.widget.SnackBarFactory;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.squareup.okhttp.ResponseBody;
@@ -269,21 +270,26 @@ public class GuideActivity extends AppCompatActivity {
         }
         if (NetworkUtil.isNetworkConnected(getApplicationContext())) {
             Call<ResponseBody> call = RestClient.getInstance(getApplicationContext(), "").mService.getGuide(categoryId, cropId, page);
+            final int requestedCropId = cropId;
 
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
+                    // A page of a crop that was switched away from meanwhile is dropped.
+                    if (requestedCropId != cropId) {
+                        return;
+                    }
                     JSONObject respObj = null;
-                    // Non-success responses are dropped without touching the list or the
-                    // indicator.
+                    // Non-success responses are dropped without touching the list.
                     if (response.isSuccess()) {
                         try {
                             // The body is decoded with the platform default charset.
                             String json = new String(response.body().bytes());
                             respObj = new JSONObject(json);
 
-                            if (respObj.get("error") != null) {
-                                if (respObj.get("error") == JSONObject.class) {
+                            if (!respObj.isNull("error")) {
+                                if (respObj.get("error") instanceof JSONObject) {
+                                    loadingView.setVisibility(View.INVISIBLE);
                                     return;
                                 }
                             }
@@ -366,10 +372,14 @@ public class GuideActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
+                    // Also an error status or an unreadable page ends the indicator.
+                    loadingView.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
+                    loadingView.setVisibility(View.INVISIBLE);
+                    new SnackBarFactory(swipyRefreshLayout, getApplicationContext(), getString(R.string.lblNoInternet));
                 }
             });
         } else {

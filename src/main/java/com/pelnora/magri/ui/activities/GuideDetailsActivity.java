@@ -180,8 +180,8 @@ public class GuideDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Does nothing without a connection. The snackbar appears only on a successful response, and
-     * failures are silent.
+     * Does nothing without a connection. A successful response shows the removed snackbar, and a
+     * failed request the no-internet one.
      */
     private void deleteFavouriteFromSever() {
         if(NetworkUtil.isNetworkConnected(GuideDetailsActivity.this)){
@@ -198,14 +198,14 @@ public class GuideDetailsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Throwable t) {
-
+                    new SnackBarFactory(coordinatorLayout,getApplicationContext(),getResources().getString(R.string.lblNoInternet));
                 }
             });
         }
     }
 
     /**
-     * Same rules as the delete call: it runs only when connected and reports success only.
+     * Same rules as the delete call: it runs only when connected and reports success or failure.
      */
     private void sendFavouriteToSever() {
         if(NetworkUtil.isNetworkConnected(GuideDetailsActivity.this)){
@@ -222,7 +222,7 @@ public class GuideDetailsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Throwable t) {
-
+                    new SnackBarFactory(coordinatorLayout,getApplicationContext(),getResources().getString(R.string.lblNoInternet));
                 }
             });
         }

@@ -160,7 +160,7 @@ public class GuideDetailsActivityV1 extends AppCompatActivity {
                         try {
                             String respStr = new String(response.body().bytes());
                             JSONObject respObj = new JSONObject(respStr);
-                            if(respObj.get("error") != null && respObj.get("error") == JSONObject.class){
+                            if(!respObj.isNull("error") && respObj.get("error") instanceof JSONObject){
                             }else{
                                 Gson gson = new Gson();
                                 JSONArray array = respObj.getJSONArray("data");
@@ -204,8 +204,8 @@ public class GuideDetailsActivityV1 extends AppCompatActivity {
     }
 
     private void loadGuideDetails(int guide_id){
-        // Shown before either branch. Only the paths that render a guide, plus any successful HTTP
-        // response, hide it again.
+        // Shown before either branch. The paths that render a guide, any HTTP response and a
+        // failed request hide it again.
         loadingView.setVisibility(View.VISIBLE);
         if(NetworkUtil.isNetworkConnected(getApplicationContext())) {
             String token = "";
@@ -219,7 +219,7 @@ public class GuideDetailsActivityV1 extends AppCompatActivity {
                             // default charset.
                             String respStr = new String(response.body().bytes());
                             JSONObject respObj = new JSONObject(respStr);
-                            if(respObj.get("error") != null && respObj.get("error") == JSONObject.class){
+                            if(!respObj.isNull("error") && respObj.get("error") instanceof JSONObject){
                             }else{
                                 Gson gson = new Gson();
                                 // Online, "data" holds a single guide object. Offline, it holds an
@@ -243,14 +243,15 @@ public class GuideDetailsActivityV1 extends AppCompatActivity {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        // Runs after any successful HTTP response, even when parsing threw.
-                        loadingView.setVisibility(View.INVISIBLE);
                     }
+                    // Runs after any HTTP response, even an error status or when parsing threw.
+                    loadingView.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
-
+                    loadingView.setVisibility(View.INVISIBLE);
+                    new SnackBarFactory(coordinatorLayout,getApplicationContext(),getResources().getString(R.string.lblNoInternet));
                 }
             });
 

@@ -22,13 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import apiserver.ApiServer;
 import host.Device;
 
 import static com.pelnora.magri.ui.activities.GuideDetailsActivityTest.serverFavourites;
 import static com.pelnora.magri.ui.activities.GuideDetailsActivityTest.storedFavourites;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,5 +129,19 @@ public class FavouriteActvityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(titles().contains(activity.getString(R.string.lblNoInternet)));
         assertEquals(Arrays.asList(4, 5), storedFavourites());
+    }
+
+    @Test
+    public void aServerFavouriteNoLongerStoredHasNoEmptyStateAndAFailedLoadEndsTheSpinner() throws Exception {
+        favourites(653, 2, 7);
+        new Prefser(RuntimeEnvironment.getApplication()).put(AppConfig.PREF_FAVOURITE, Collections.singletonList(2));
+        Activity activity = open();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertFalse(titles().contains(activity.getString(R.string.txt_fav_no_item)));
+
+        ApiServer.setDown(true);
+        activity = open();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.loadingView).getVisibility());
+        assertTrue(titles().contains(activity.getString(R.string.lblNoInternet)));
     }
 }

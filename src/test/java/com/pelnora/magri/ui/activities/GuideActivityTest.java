@@ -25,9 +25,11 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import apiserver.ApiServer;
 import host.Device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +105,14 @@ public class GuideActivityTest {
         assertEquals(1, shown());
         Device.tap(list, list.getLayoutManager().findViewByPosition(0));
         assertEquals(4, (int) shadowOf(activity).getNextStartedActivity().<Guide>getParcelableExtra("guide").getId());
+    }
+
+    @Test
+    public void aFailedLoadEndsTheIndicatorWithTheNoInternetNotice() {
+        ApiServer.setDown(true);
+        open(2, 1);
+        assertEquals(0, shown());
+        assertEquals(View.INVISIBLE, activity.loadingView.getVisibility());
+        assertTrue(Device.texts(activity).contains(activity.getString(R.string.lblNoInternet)));
     }
 }

@@ -2,6 +2,7 @@ package com.pelnora.magri.ui.activities;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.github.pwittchen.prefser.library.Prefser;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
+import apiserver.ApiServer;
 import host.Device;
 
 import static org.junit.Assert.assertEquals;
@@ -74,5 +76,16 @@ public class GuideDetailsActivityV1Test {
         GuideDetailsActivityTest.tapStar(activity);
         assertEquals(R.drawable.ic_menu_favourite, star(activity));
         assertEquals(Collections.emptyList(), GuideDetailsActivityTest.storedFavourites());
+    }
+
+    @Test
+    public void anUnknownGuideOrAFailedLoadEndsTheIndicator() {
+        GuideDetailsActivityV1 activity = open("guide_id", 99);
+        assertEquals(View.INVISIBLE, activity.loadingView.getVisibility());
+
+        ApiServer.setDown(true);
+        activity = open("guide_id", 7);
+        assertEquals(View.INVISIBLE, activity.loadingView.getVisibility());
+        assertTrue(Device.texts(activity).contains(activity.getString(R.string.lblNoInternet)));
     }
 }

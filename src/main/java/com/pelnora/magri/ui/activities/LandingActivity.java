@@ -113,20 +113,23 @@ public class LandingActivity extends AppCompatActivity {
                         JSONObject respObj = new JSONObject(json);
                         Log.d("Tester",respObj.toString());
                         // JSONObject.get throws JSONException when "error" is absent, so such a
-                        // response ends in the catch block. The branch is chosen by the string
-                        // form of "error": a JSON null prints as "null" and leads to the data
-                        // branch.
+                        // response ends in the catch block, which opens the error screen. The
+                        // branch is chosen by the string form of "error": a JSON null prints as
+                        // "null" and leads to the data branch.
                         if (respObj.get("error") == null || !(respObj.get("error") == JSONObject.class)) {
                             if (!respObj.get("error").toString().equals("null")) {
                                 JSONObject data = respObj.getJSONObject("error");
                                 Log.i("Tester ", data.toString());
                                 String code = data.getString("code").toString();
-                                // Only code "500" leads to the error screen. Any other code takes
-                                // no action here.
+                                // Code "500" and any other code lead to the error screen.
                                 if (code.equals("500")) {
                                     prefser.put("checkSim", false);
                                     goErrorActivity();
 
+                                } else {
+                                    hideDialog();
+                                    prefser.put("checkSim", false);
+                                    goErrorActivity();
                                 }
                             } else {
                                 Gson gson = new Gson();
@@ -147,8 +150,14 @@ public class LandingActivity extends AppCompatActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hideDialog();
+                        prefser.put("checkSim", false);
+                        goErrorActivity();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hideDialog();
+                        prefser.put("checkSim", false);
+                        goErrorActivity();
                     }
                 } else {
                     hideDialog();
@@ -189,6 +198,9 @@ public class LandingActivity extends AppCompatActivity {
                                 if (respObj.getJSONObject("error").getString("code").toString().equals("500")) {
                                     prefser.put("checkSim", false);
                                     goErrorActivity();
+                                } else {
+                                    prefser.put("checkSim", false);
+                                    goErrorActivity();
                                 }
                             } else {
                                 Gson gson = new Gson();
@@ -206,8 +218,12 @@ public class LandingActivity extends AppCompatActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        prefser.put("checkSim", false);
+                        goErrorActivity();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        prefser.put("checkSim", false);
+                        goErrorActivity();
                     }
                 } else {
                     hideDialog();
@@ -226,8 +242,8 @@ public class LandingActivity extends AppCompatActivity {
     }
 
     /**
-     * Creates the first profile from the server's id and register step. An id of 0 stores nothing
-     * and does not navigate.
+     * Creates the first profile from the server's id and register step. An id of 0, an error or an
+     * unreadable answer stores nothing and opens the error screen.
      */
     private void initiateAPI() {
         showDialog();
@@ -240,7 +256,7 @@ public class LandingActivity extends AppCompatActivity {
                         String json = new String(response.body().bytes());
                         JSONObject respObj = new JSONObject(json);
 
-                        if (respObj.get("error") == null || !(respObj.get("error") == JSONObject.class)) {
+                        if (respObj.isNull("error") || !(respObj.get("error") instanceof JSONObject)) {
                             Gson gson = new Gson();
                             JSONObject data = respObj.getJSONObject("data");
                             initiates = gson.fromJson(data.toString(), Initiate.class);
@@ -251,6 +267,7 @@ public class LandingActivity extends AppCompatActivity {
                                 prefser.put(AppConfig.PREF_PROFILE, farmer);
                                 hideDialog();
                                 goHomeActivity();
+                                return;
                             }
                         }
                     } catch (JSONException e) {
@@ -259,14 +276,16 @@ public class LandingActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-
+                hideDialog();
+                goErrorActivity();
             }
 
             @Override
             public void onFailure(Throwable t) {
-                // Stores "first" as false. The dialog is not hidden here.
+                // Stores "first" as false, then ends like the other failures.
                 prefser.put("first", false);
-
+                hideDialog();
+                goErrorActivity();
             }
         });
     }

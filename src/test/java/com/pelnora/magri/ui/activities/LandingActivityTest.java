@@ -3,6 +3,7 @@ package com.pelnora.magri.ui.activities;
 import android.content.Intent;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.github.pwittchen.prefser.library.Prefser;
@@ -15,10 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.ApiServer;
 
 import host.Device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,5 +94,23 @@ public class LandingActivityTest {
         farmer.setId(7);
         prefser.put(AppConfig.PREF_PROFILE, farmer);
         assertEquals(HomeActivity.class.getName(), land().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedProfileRequestAfterTheSimCheckOpensTheErrorScreen() throws InterruptedException {
+        // created only: nothing runs the main looper, so the SIM answer waits there
+        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).create().get();
+        // once it has arrived, the server goes away before the app asks for a profile
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        ApiServer.setDown(true);
+        Device.settle();
+
+        assertEquals("959420012345", prefser.get(AppConfig.PREF_PHONE_NUMBER, String.class, ""));
+        assertEquals(ShowErrorActiviy.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(storedFarmer());
     }
 }

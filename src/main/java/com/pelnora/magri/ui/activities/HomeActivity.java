@@ -365,7 +365,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         switch (requestCode) {
             case 1: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Toast.makeText(HomeActivity.this, "Permission already granted", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(HomeActivity.this, "Permission granted", Toast.LENGTH_SHORT).show();
                     getCurrentLocation();
                 } else {
                     Toast.makeText(HomeActivity.this, "Permission denied", Toast.LENGTH_SHORT).show();

@@ -75,8 +75,8 @@ public class ProfileActivity extends AppCompatActivity implements AboutYouFragme
     private Context context;
     /**
      * Each field stays null until its collect callback runs, and null means "keep the stored
-     * value". For phone, name and fname an empty string is also skipped. region is written even
-     * when null.
+     * value". For phone, name and fname an empty string is also skipped. region (the village's
+     * code, kept as the farm details) is written together with village.
      */
     String name, phone, fname, gender, year, month, day, farmSize, village, region;
     @Bind(R.id.toolbarImage)
@@ -207,7 +207,8 @@ public class ProfileActivity extends AppCompatActivity implements AboutYouFragme
         switch (requestCode) {
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Toast.makeText(ProfileActivity.this, "Permission already granted", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ProfileActivity.this, "Permission granted", Toast.LENGTH_SHORT).show();
+                    getCurrentLocation();
                 } else {
                     Toast.makeText(ProfileActivity.this, "Permission denied", Toast.LENGTH_SHORT).show();
                     prefser.put("checkSim", false);
@@ -284,8 +285,8 @@ public class ProfileActivity extends AppCompatActivity implements AboutYouFragme
         }
         if (village != null) {
             farmer.setVillage(village);
+            farmer.setFarmDetails(region);
         }
-        farmer.setFarmDetails(region);
 
         // A Parse installation id is filled in only when nothing is stored under "parseID".
         String parseID = prefser.get("parseID", String.class, "");

@@ -369,7 +369,7 @@ public class VillageActivity extends AppCompatActivity implements LocationListen
             case 1:
                 // An empty result array, as when the request is cancelled, is treated as a denial.
                 if (grantResults.length > 0 && grantResults[0] == 0) {
-                    Toast.makeText(this, "Permission already granted", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "Permission granted", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();

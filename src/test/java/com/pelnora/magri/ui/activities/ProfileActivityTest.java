@@ -168,6 +168,21 @@ public class ProfileActivityTest {
     }
 
     @Test
+    public void anEditWhileTheVillagesCouldNotLoadKeepsTheFarmsVillage() {
+        registered(957);
+        ApiServer.setDown(true);
+        ProfileActivity profile = open(0);
+        ApiServer.setDown(false);
+        ((EditText) profile.findViewById(R.id.name)).setText("Kyaw");
+        shadowOf(profile).clickMenuItem(android.R.id.home);
+        Device.settle();
+
+        assertEquals("Kyaw", stored().getName());
+        assertEquals("YGN-005", stored().getFarmDetails());
+        assertEquals("YGN-005", ApiServer.farmer(957).get("farm_details").getAsString());
+    }
+
+    @Test
     public void aFailedAnswerKeepsTheStoredProfile() {
         // the server can't tell whose edit this is: the profile has no farmer id
         registered(0);

@@ -33,6 +33,7 @@ import com.pelnora.magri.utils.NetworkUtil;
 import com.pelnora.magri.utils.PreferencesUtil;
 import com.pelnora.magri.utils.ViewUtils;
 import com.pelnora.magri.utils.parse.ParseUtils;
+import com.pelnora.magri.widget.SnackBarFactory;
 import com.squareup.okhttp.ResponseBody;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -148,8 +149,8 @@ public class CropActivity extends AppCompatActivity {
     }
 
     /**
-     * Relies on the click handler having set prefser and farmer first. The dialog opens even when
-     * offline, and only a response or failure callback hides it.
+     * Relies on the click handler having set prefser and farmer first. Offline, the dialog is hidden
+     * again and the no-internet message is shown.
      */
     private void sendRegisterFarmer() {
         showDialog();
@@ -244,6 +245,9 @@ public class CropActivity extends AppCompatActivity {
                     hideDialog();
                 }
             });
+        } else {
+            hideDialog();
+            new SnackBarFactory(mainContent, context, getResources().getString(R.string.lblNoInternet));
         }
     }
 
@@ -260,13 +264,15 @@ public class CropActivity extends AppCompatActivity {
             call.enqueue(new retrofit.Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Response<ResponseBody> response, Retrofit retrofitInstance) {
+                    // Hidden for every answer, so an error or unreadable answer does not leave it
+                    // spinning.
+                    loadingView.setVisibility(View.INVISIBLE);
                     if (response.isSuccess()) {
                         try {
                             String json = new String(response.body().bytes());
                             JSONObject respObj = new JSONObject(json);
-                            // org.json's get throws when "error" is absent. Such a response ends
-                            // in the JSONException catch with no crops shown.
-                            if (respObj.get("error") == null || respObj.get("error") != JSONObject.class) {
+                            // Only an "error" object counts as an error; then no crops are shown.
+                            if (respObj.isNull("error") || !(respObj.get("error") instanceof JSONObject)) {
                                 Gson gson = new Gson();
                                 JSONArray data = respObj.getJSONArray("data");
                                 dataList = gson.fromJson(data.toString(), new TypeToken<List<Crop>>() {
@@ -311,7 +317,7 @@ public class CropActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Throwable t) {
-
+                    loadingView.setVisibility(View.INVISIBLE);
                 }
             });
         } else {

@@ -201,11 +201,14 @@ public class CropCategoryActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
+                    // Hidden for every answer, so an error or unreadable answer does not leave it
+                    // spinning.
+                    loadingView.setVisibility(View.INVISIBLE);
                     if (response.isSuccess()) {
                         try {
                             String resultString = new String(response.body().bytes());
                             JSONObject jObj = new JSONObject(resultString);
-                            if (jObj.get("error") == null || jObj.get("error") != JSONObject.class) {
+                            if (jObj.isNull("error") || !(jObj.get("error") instanceof JSONObject)) {
                                 // parse the crop list
                                 Gson gson = new Gson();
                                 JSONArray array = jObj.getJSONArray("data");
@@ -260,6 +263,7 @@ public class CropCategoryActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Throwable t) {
+                    loadingView.setVisibility(View.INVISIBLE);
                 }
             });
         } else {

@@ -336,7 +336,7 @@ public class VillageActivity extends AppCompatActivity implements LocationListen
                             // parsing.
                             String json = new String(((ResponseBody) response.body()).bytes());
                             JSONObject respObj = new JSONObject(json);
-                            if (respObj.get("error") == null || respObj.get("error") != JSONObject.class) {
+                            if (respObj.isNull("error") || !(respObj.get("error") instanceof JSONObject)) {
                                 Gson gson = new Gson();
                                 JSONArray jsonData = respObj.getJSONArray("data");
                                 VillageActivity.this.villageList = gson.fromJson(jsonData.toString(), new TypeToken<List<Village>>() {

@@ -2,6 +2,7 @@ package com.pelnora.magri.ui.activities;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.github.pwittchen.prefser.library.Prefser;
 import com.pelnora.magri.R;
@@ -18,10 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
+import apiserver.ApiServer;
 import host.Device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +76,12 @@ public class CropCategoryActivityTest {
         assertEquals(Arrays.asList("သင့်သီးနှံများ", "မြေပဲ", "သီးနှံအားလုံး", "စပါး", "ပြောင်းဖူး", "နှမ်း", "ပဲတီစိမ်း"), open(3, 7));
 
         assertEquals(3, tap(1).getIntExtra("crop_id", 0));
+    }
+
+    @Test
+    public void anUnreachableServerStopsTheLoadingIndicator() {
+        ApiServer.setDown(true);
+        open(2, 4);
+        assertTrue(activity.findViewById(R.id.loadingView).getVisibility() != View.VISIBLE);
     }
 }

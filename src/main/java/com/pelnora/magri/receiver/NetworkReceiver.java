@@ -22,7 +22,7 @@ import retrofit.Retrofit;
 
 /**
  * Network Broadcast Receiver that sends the over-HTTP call
- * at most once a day when the network is connected
+ * when the network is connected, until it succeeds once that day
  */
 public class NetworkReceiver extends BroadcastReceiver {
 
@@ -41,7 +41,6 @@ public class NetworkReceiver extends BroadcastReceiver {
                 String oldDate = prefser.get(AppConfig.PREF_OLD_DATE, String.class, "");
                 if (!date.equals(oldDate)) {
                     sendOverHttp(context);
-                    prefser.put(AppConfig.PREF_OLD_DATE, date);
                 }
             }
         }
@@ -62,7 +61,7 @@ public class NetworkReceiver extends BroadcastReceiver {
             @Override
             public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
                 if (response.isSuccess()) {
-
+                    prefser.put(AppConfig.PREF_OLD_DATE, getCurrentDate());
                 }
             }
 

@@ -16,7 +16,8 @@ import java.io.IOException;
 
 public class HeaderInterceptor implements Interceptor {
     private Context context;
-    public String connectionType;
+    // Empty until a Wi-Fi or mobile data request: OkHttp refuses a null header value
+    public String connectionType = "";
     private Farmer farmer;
 
     public HeaderInterceptor(Context context) {

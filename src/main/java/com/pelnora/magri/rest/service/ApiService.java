@@ -83,7 +83,7 @@ public interface ApiService {
     abstract Call<ResponseBody> sendOverHttp();
 
     // Get Region List
-    @GET("/region")
+    @GET("region")
     abstract Call<ResponseBody> getRegion();
 
 }

@@ -60,7 +60,7 @@ public class GuideRecyclerAdapter extends RecyclerView.Adapter {
         mmtext.prepareView(context, ((MyViewHolder) holder).txtGuideTitle, 1, true, true);
 
         // Only the first media item serves as the thumbnail. Guides with a null or empty media
-        // list skip the image load.
+        // list skip the image load and show the placeholder.
         if (guide.getMediaList() != null && guide.getMediaList().size() > 0) {
             Media media = (Media) guide.getMediaList().get(0);
             // No separator is added, so the media path must end with a slash: "img/" + "a.jpg"
@@ -106,6 +106,12 @@ public class GuideRecyclerAdapter extends RecyclerView.Adapter {
 
                 }
             });
+        } else {
+            // A recycled row drops the earlier guide's thumbnail and its pending load
+            if (ImageLoader.getInstance().isInited()) {
+                ImageLoader.getInstance().cancelDisplayTask(((MyViewHolder) holder).imgGuide);
+            }
+            ((MyViewHolder) holder).imgGuide.setImageResource(R.drawable.ic_placeholder);
         }
     }
 

@@ -87,13 +87,14 @@ public class HomeUnregisterUserRecyclerAdapter extends RecyclerView.Adapter<Recy
                 itemController.checkBox.setChecked(cropList.get(position - 1).isSelected());
                 itemController.checkBox.setTag(item);
 
-                // The listener keeps the position from this bind. On a tap it copies the row
-                // checkbox's current state into both the tagged crop and the list entry at that
-                // index.
+                // The listener keeps the position from this bind. On a tap it flips the row's
+                // checkbox and copies its new state into both the tagged crop and the list entry
+                // at that index.
                 itemController.layoutCropCategory.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         CheckBox checkBox = (CheckBox) v.findViewById(R.id.checkboxCrop);
+                        checkBox.setChecked(!checkBox.isChecked());
                         Crop crop = (Crop) checkBox.getTag();
                         crop.setSelected(checkBox.isChecked());
                         cropList.get(position - 1).setSelected(checkBox.isChecked());

@@ -118,10 +118,12 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<HomeWeatherAdapter.
             mmtext.prepareView(context, holder.txtWeatherPercent, 1,true,true);
 
         }
+        // A recycled row drops the icon of the day it showed before; a code below may set one
+        holder.weatherImage.setImageDrawable(null);
         if (forecast.getCondition() != null && forecast.getCondition().getDay() != null) {
             // Only a code of exactly four characters after trimming is used. Its characters go to
             // dh_nf, cloud_cover, rain_fall and weatherCode, in that order. Any other length
-            // leaves the background and icon unchanged.
+            // leaves the background unchanged and shows no icon.
             String conditionCode = forecast.getCondition().getDay().getConditionCode().trim();
             if (conditionCode.length() == 4) {
                 String dh_nf = String.valueOf(conditionCode.charAt(0));

@@ -143,11 +143,14 @@ public class SectionCropAdapter extends SectionedRecyclerViewAdapter<RecyclerVie
         itemViewHolder.checkBox.setTag(crop.getId());
 
         // With no network, the checkbox and the row are disabled and no click listeners are
-        // attached during this bind.
+        // attached during this bind; online they are enabled again, as a recycled row may have
+        // been bound offline.
         if (!NetworkUtil.isNetworkConnected(context)) {
             itemViewHolder.checkBox.setEnabled(false);
             itemViewHolder.layoutCropCategory.setEnabled(false);
         } else {
+            itemViewHolder.checkBox.setEnabled(true);
+            itemViewHolder.layoutCropCategory.setEnabled(true);
 
             // By the time onClick runs, the checkbox has already toggled, so isChecked is the new
             // state.

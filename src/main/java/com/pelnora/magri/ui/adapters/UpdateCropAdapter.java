@@ -153,13 +153,16 @@ public class UpdateCropAdapter extends SectionedRecyclerViewAdapter<RecyclerView
 
         // The checked state and tag are set above with the change listener cleared, so a recycled
         // row shows this crop's state without firing an old listener. When offline, the row and
-        // checkbox are disabled and no click listeners are attached in this bind.
+        // checkbox are disabled and no click listeners are attached in this bind; online they are
+        // enabled again, as a recycled row may have been bound offline.
         if (!NetworkUtil.isNetworkConnected(context)) {
 
             itemViewHolder.checkBox.setEnabled(false);
             itemViewHolder.layoutCropCategory.setEnabled(false);
 
         } else {
+            itemViewHolder.checkBox.setEnabled(true);
+            itemViewHolder.layoutCropCategory.setEnabled(true);
 
             // By the time onClick runs the checkbox has already toggled, so isChecked is the new
             // state.

@@ -106,6 +106,8 @@ public class WeatherRecyclerAdapter extends RecyclerView.Adapter<WeatherRecycler
         /**
          * Weather Image Condition
          */
+        // A recycled row drops the icon of the day it showed before; a code below may set one
+        holder.weatherImage.setImageDrawable(null);
         if (forecast.getCondition() != null) {
             if (forecast.getCondition().getDay() != null) {
                 // The code is read as four single characters: day/night flag, cloudiness, rainfall

@@ -1,9 +1,11 @@
 package com.pelnora.magri.ui.activities;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.google.gson.Gson;
@@ -103,5 +105,19 @@ public class GuideActivityTest {
         assertEquals(1, shown());
         Device.tap(list, list.getLayoutManager().findViewByPosition(0));
         assertEquals(4, (int) shadowOf(activity).getNextStartedActivity().<Guide>getParcelableExtra("guide").getId());
+    }
+
+    @Test
+    public void aGuideWithoutMediaShowsThePlaceholderInTheRowOfTheGuideBefore() {
+        open(4, 1);
+        // guide 4's picture from the server, 64 px
+        ImageView image = list.getChildAt(0).findViewById(R.id.imgGuide);
+        assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+
+        // crop 5: guide 6, which has no media, in the same row
+        ((Spinner) activity.findViewById(R.id.spnCrop)).setSelection(2, false);
+        Device.settle();
+        image = list.getChildAt(0).findViewById(R.id.imgGuide);
+        assertEquals(R.drawable.ic_placeholder, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 }

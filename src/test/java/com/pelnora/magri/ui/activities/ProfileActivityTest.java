@@ -2,10 +2,12 @@ package com.pelnora.magri.ui.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -206,5 +208,19 @@ public class ProfileActivityTest {
         assertEquals("Tun", stored().getFatherName());
         assertNull(ApiServer.farmer(954));
         assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void cropRowsShownOfflineCanBeTickedOnceTheNetworkReturns() {
+        registered(957);
+        Device.useNetwork(null);
+        ProfileActivity profile = open(2);
+        Device.useNetwork(ConnectivityManager.TYPE_WIFI);
+        RecyclerView list = profile.findViewById(R.id.cropRecycler);
+        list.getAdapter().notifyDataSetChanged();
+        Device.settle();
+        Device.tap(list, cropBox(profile, 1));
+        Device.tap(list, RegisterActivityTest.row(profile, 3));
+        assertEquals(Arrays.asList(2, 1, 3), stored().getCropList());
     }
 }

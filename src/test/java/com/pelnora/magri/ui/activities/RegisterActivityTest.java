@@ -1,6 +1,7 @@
 package com.pelnora.magri.ui.activities;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -174,5 +175,19 @@ public class RegisterActivityTest {
         assertTrue(Device.texts(offline).contains(offline.getString(R.string.lbl_current_crops)));
         assertEquals(View.VISIBLE, row(offline, 1).getVisibility());
         assertTrue(offline.findViewById(R.id.loadingView).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void cropRowsShownOfflineCanBeTickedOnceTheNetworkReturns() {
+        newFarmer(905);
+        Device.useNetwork(null);
+        CropActivity crops = open(CropActivity.class);
+        Device.useNetwork(ConnectivityManager.TYPE_WIFI);
+        RecyclerView list = crops.findViewById(R.id.cropRecycler);
+        list.getAdapter().notifyDataSetChanged();
+        Device.settle();
+        Device.tap(list, row(crops, 1).findViewById(R.id.checkboxCrop));
+        Device.tap(list, row(crops, 2));
+        assertEquals(Arrays.asList(1, 2), stored().getCropList());
     }
 }

@@ -2,6 +2,7 @@ package com.pelnora.magri.ui.fragments;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +38,7 @@ import host.Device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,5 +156,37 @@ public class HomeFragmentTest {
         assertEquals(activity.getString(R.string.tip_village_only), text(activity, R.id.warning2));
         activity.findViewById(R.id.layLeftFieldRegister).performClick();
         assertEquals(2, started(activity).getIntExtra("selectTabValue", -1));
+    }
+
+    @Test
+    public void onAConnectionThatIsNeitherWifiNorMobileTheTabStillLoads() {
+        Device.useNetwork(ConnectivityManager.TYPE_ETHERNET);
+        HomeActivity activity = home(0, null, null);
+        assertEquals("မန္တလေး", text(activity, R.id.txtVillageName));
+        assertEquals(7, ((RecyclerView) activity.findViewById(R.id.recyclerWeatherForcast)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecycledForecastDayShowsNoIconOfTheDayBefore() {
+        // Myitkyina: three days of rain, then dry days whose weather code has no icon
+        Farmer farmer = new Farmer();
+        farmer.setId(2);
+        farmer.setLatitude("25.38");
+        farmer.setLongitude("97.40");
+        prefser.put(AppConfig.PREF_PROFILE, farmer);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Device.settle();
+        RecyclerView forecast = (RecyclerView) activity.findViewById(R.id.recyclerWeatherForcast);
+        // a finger's scroll to the last day, a day's width at a time: rows leaving are bound again
+        for (int i = 0; i < 6; i++) {
+            forecast.scrollBy(forecast.getChildAt(0).getWidth(), 0);
+        }
+        assertEquals(6, forecast.getChildAdapterPosition(forecast.getChildAt(forecast.getChildCount() - 1)));
+        for (int i = 0; i < forecast.getChildCount(); i++) {
+            View day = forecast.getChildAt(i);
+            if (forecast.getChildAdapterPosition(day) >= 3) {
+                assertNull(((ImageView) day.findViewById(R.id.img_weather)).getDrawable());
+            }
+        }
     }
 }

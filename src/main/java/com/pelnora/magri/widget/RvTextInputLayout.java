@@ -98,7 +98,7 @@ public class RvTextInputLayout extends TextInputLayout {
             Log.i("RvInput Error",""+error);
             Field myTextView = TextInputLayout.class.getDeclaredField("mErrorView");
             myTextView.setAccessible(true);
-            TextView textView = (TextView) myTextView.get(textInputLayout);
+            TextView textView = (TextView) myTextView.get(this);
             textView.setText("HEllo");
             Log.i("RvInput",textView.getText().toString());
             mmtext.prepareView(context,textView,1,true,true);

@@ -1,9 +1,11 @@
 package com.pelnora.magri.ui.activities;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.google.gson.Gson;
@@ -114,5 +116,19 @@ public class GuideActivityTest {
         assertEquals(0, shown());
         assertEquals(View.INVISIBLE, activity.loadingView.getVisibility());
         assertTrue(Device.texts(activity).contains(activity.getString(R.string.lblNoInternet)));
+    }
+
+    @Test
+    public void aGuideWithoutMediaShowsThePlaceholderInTheRowOfTheGuideBefore() {
+        open(4, 1);
+        // guide 4's picture from the server, 64 px
+        ImageView image = list.getChildAt(0).findViewById(R.id.imgGuide);
+        assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+
+        // crop 5: guide 6, which has no media, in the same row
+        ((Spinner) activity.findViewById(R.id.spnCrop)).setSelection(2, false);
+        Device.settle();
+        image = list.getChildAt(0).findViewById(R.id.imgGuide);
+        assertEquals(R.drawable.ic_placeholder, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 }

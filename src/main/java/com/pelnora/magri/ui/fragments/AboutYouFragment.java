@@ -167,6 +167,7 @@ public class AboutYouFragment extends Fragment {
      */
     private void generateSpinner() {
         /* For Year in Myanmar*/
+        myYear.clear();
         for (int i = 1935; i <= getCurrentYear(); i++)
             myYear.add("" + i);
 

@@ -101,22 +101,20 @@ public class YourCropFragment extends Fragment {
 
         txtWarningText.setText(getResources().getString(R.string.cropText));
         mmtext.prepareView(getActivity().getApplicationContext(), txtWarningText, 1, true, true);
-        // load the crop data on a background thread
+        // load the crop data on the main thread
         loadDataThread();
-        // Attaches an adapter over the still-empty cropHeader list, so the RecyclerView has an
-        // adapter before any data is added.
+        // Attaches an adapter over cropHeader, which is filled by now when offline and still empty
+        // while the crops are requested.
         generateHeaderRecycler();
         return view;
     }
 
     private void loadDataThread() {
-        Thread thread = new Thread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 loadData();
             }
         });
-
-        thread.start();
     }
 
 
@@ -148,22 +146,27 @@ public class YourCropFragment extends Fragment {
 
     /**
      * Fills currentCrop, upcomingCrop and cropHeader from the server when connected, otherwise
-     * from R.raw.crop. Entries are appended and the lists are never cleared here.
+     * from R.raw.crop. The lists are cleared first, so a view created again lists each crop once.
      */
     private void loadData() {
+        currentCrop.clear();
+        upcomingCrop.clear();
+        cropHeader.clear();
         loadingView.setVisibility(View.VISIBLE);
         if (NetworkUtil.isNetworkConnected(getActivity().getApplicationContext())) {
             Call<ResponseBody> call = RestClient.getInstance(getActivity().getApplicationContext(), "").mService.getCrop(0);
             call.enqueue(new Callback<ResponseBody> () {
                 @Override
                 public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
+                    if (!isAdded()) return;
+                    loadingView.setVisibility(View.INVISIBLE);
                     if (response.isSuccess()) {
                         try {
                             // Reads the whole body into memory and decodes it with the platform
                             // default charset.
                             String json = new String(response.body().bytes());
                             JSONObject respObj = new JSONObject(json);
-                            if (respObj.get("error") == null || respObj.get("error") != JSONObject.class) {
+                            if (respObj.isNull("error") || !(respObj.get("error") instanceof JSONObject)) {
                                 Gson gson = new Gson();
                                 JSONArray data = respObj.getJSONArray("data");
                                 // A response without a "data" array throws JSONException. It is
@@ -219,7 +222,8 @@ public class YourCropFragment extends Fragment {
 
                 @Override
                 public void onFailure(Throwable t) {
-
+                    if (!isAdded()) return;
+                    loadingView.setVisibility(View.INVISIBLE);
                 }
             });
         } else {
@@ -265,7 +269,9 @@ public class YourCropFragment extends Fragment {
                         cropHeader.add(new CropHeader(getResources().getString(R.string.lbl_upcoming_crops), getResources().getString(R.string.lbl_upcoming_sub_header), upcomingCrop));
                     }
                     mAdapter = new UpdateCropAdapter(getActivity().getApplicationContext(), cropHeader, true);
+                    headerRecyclerView.setAdapter(mAdapter);
                     headerRecyclerView.invalidate();
+                    loadingView.setVisibility(View.INVISIBLE);
 
 
                 }

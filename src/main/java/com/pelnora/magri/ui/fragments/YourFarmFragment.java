@@ -202,11 +202,12 @@ public class YourFarmFragment extends Fragment implements LocationListener {
             call.enqueue(new Callback<ResponseBody> () {
                 @Override
                 public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
+                    if (!isAdded()) return;
                     if (response.isSuccess()) {
                         try {
                             String json = new String(response.body().bytes());
                             JSONObject respObj = new JSONObject(json);
-                            if (respObj.get("error") == null || respObj.get("error") != JSONObject.class) {
+                            if (respObj.isNull("error") || !(respObj.get("error") instanceof JSONObject)) {
                                 Gson gson = new Gson();
                                 JSONArray data = respObj.getJSONArray("data");
                                 villageList = gson.fromJson(data.toString(), new TypeToken<List<Village>>() {
@@ -227,7 +228,8 @@ public class YourFarmFragment extends Fragment implements LocationListener {
 
                 @Override
                 public void onFailure(Throwable t) {
-
+                    if (!isAdded()) return;
+                    new SnackBarFactory(mainContent, getActivity(), getResources().getString(R.string.lblNoInternet));
                 }
             });
         }

@@ -2,10 +2,13 @@ package com.pelnora.magri.ui.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,6 +20,7 @@ import com.github.pwittchen.prefser.library.Prefser;
 import com.pelnora.magri.R;
 import com.pelnora.magri.config.AppConfig;
 import com.pelnora.magri.model.Farmer;
+import com.pelnora.magri.ui.fragments.YourCropFragment;
 import com.pelnora.magri.ui.fragments.YourFarmFragment;
 
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Calendar;
 
 import apiserver.ApiServer;
 import host.Device;
@@ -179,6 +184,52 @@ public class ProfileActivityTest {
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
         assertEquals("Aung", stored().getName());
         assertNull(shadowOf(profile).getNextStartedActivity());
+    }
+
+    @Test
+    public void pagesShownAgainListTheirYearsAndCropsOnce() {
+        registered(957);
+        ProfileActivity profile = open(0);
+        ViewPager pager = profile.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false);
+        Device.settle();
+        int crops = ((RecyclerView) profile.findViewById(R.id.cropRecycler)).getAdapter().getItemCount();
+        pager.setCurrentItem(0, false);
+        Device.settle();
+        // the header entry, then the years from 1935
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1935 + 2,
+                ((Spinner) profile.findViewById(R.id.birthdayYear)).getCount());
+        pager.setCurrentItem(2, false);
+        Device.settle();
+        assertEquals(crops, ((RecyclerView) profile.findViewById(R.id.cropRecycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theCropsTabEndsItsLoadingOfflineAndWhenTheServerIsDown() {
+        registered(958);
+        Device.useNetwork(null);
+        ProfileActivity profile = open(2);
+        assertTrue(Device.texts(profile).contains(profile.getString(R.string.lbl_current_crops)));
+        assertTrue(cropBox(profile, 2).isChecked());
+        assertEquals(View.INVISIBLE, profile.findViewById(R.id.loadingView).getVisibility());
+
+        Device.useNetwork(ConnectivityManager.TYPE_WIFI);
+        ApiServer.setDown(true);
+        profile = open(2);
+        assertEquals(View.INVISIBLE, profile.findViewById(R.id.loadingView).getVisibility());
+    }
+
+    @Test
+    public void farmAndCropsTabsLeftBeforeTheirAnswersArriveLetThemGo() {
+        registered(959);
+        ProfileActivity profile = open(0);
+        FragmentManager fragments = profile.getSupportFragmentManager();
+        for (Fragment tab : Arrays.asList(new YourFarmFragment(), new YourCropFragment())) {
+            fragments.beginTransaction().add(android.R.id.content, tab).commitNow();
+            fragments.beginTransaction().remove(tab).commitNow();
+        }
+        // the villages and the crops arrive after their tabs are gone
+        Device.settle();
     }
 
     @Test

@@ -219,7 +219,8 @@ public class CategoryFragment extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-
+            // Also without a cache, the spinner ends.
+            loadingView.setVisibility(View.INVISIBLE);
         }
     }
 

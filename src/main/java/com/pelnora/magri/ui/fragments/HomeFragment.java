@@ -620,7 +620,8 @@ public class HomeFragment extends Fragment {
 
             nestedScrollView.setVisibility(View.VISIBLE);
         } else {
-            // The forecast spinner is shown here and hidden once the caches have been read.
+            // The forecast spinner is shown here; it and the tips spinner are hidden once the caches
+            // have been read.
             loadingRecyView.setVisibility(View.VISIBLE);
             // check cache
             try {
@@ -671,6 +672,7 @@ public class HomeFragment extends Fragment {
                 e.printStackTrace();
             }
             loadingRecyView.setVisibility(View.INVISIBLE);
+            loadingView.setVisibility(View.INVISIBLE);
 
 
         }

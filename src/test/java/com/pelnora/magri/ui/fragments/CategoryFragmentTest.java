@@ -112,6 +112,10 @@ public class CategoryFragmentTest {
         RecyclerView list = guideTab();
         assertEquals(View.GONE, ((View) list.getParent()).findViewById(R.id.loadingView).getVisibility());
         assertTrue(Device.texts(home).contains(home.getString(R.string.lblNoInternet)));
+        // offline, with no answer cached, it ends too
+        Device.useNetwork(null);
+        list = guideTab();
+        assertEquals(View.INVISIBLE, ((View) list.getParent()).findViewById(R.id.loadingView).getVisibility());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -127,6 +128,12 @@ public class HomeFragmentTest {
         HomeActivity activity = home(1, "ရွေးချယ်ပါ", null);
         assertFalse(shown(activity, R.id.layAlert));
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.layInformation)).getChildCount());
+        // without a cache, the tips spinner ends too
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof HomeFragment) {
+                assertNotEquals(View.VISIBLE, tab.getView().findViewById(R.id.loadingView).getVisibility());
+            }
+        }
 
         Device.useNetwork(android.net.ConnectivityManager.TYPE_WIFI);
         home(1, "ရွေးချယ်ပါ", null);

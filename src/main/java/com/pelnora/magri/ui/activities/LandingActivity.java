@@ -148,12 +148,7 @@ public class LandingActivity extends AppCompatActivity {
                                 }
                             }
                         }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                        hideDialog();
-                        prefser.put("checkSim", false);
-                        goErrorActivity();
-                    } catch (JSONException e) {
+                    } catch (IOException | JSONException e) {
                         e.printStackTrace();
                         hideDialog();
                         prefser.put("checkSim", false);
@@ -195,13 +190,9 @@ public class LandingActivity extends AppCompatActivity {
                         JSONObject respObj = new JSONObject(json);
                         if (respObj.get("error") == null || !(respObj.get("error") == JSONObject.class)) {
                             if (!respObj.get("error").toString().equals("null")) {
-                                if (respObj.getJSONObject("error").getString("code").toString().equals("500")) {
-                                    prefser.put("checkSim", false);
-                                    goErrorActivity();
-                                } else {
-                                    prefser.put("checkSim", false);
-                                    goErrorActivity();
-                                }
+                                // Any error leads to the error screen.
+                                prefser.put("checkSim", false);
+                                goErrorActivity();
                             } else {
                                 Gson gson = new Gson();
                                 JSONObject data = respObj.getJSONObject("data");
@@ -216,11 +207,7 @@ public class LandingActivity extends AppCompatActivity {
                                 }
                             }
                         }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                        prefser.put("checkSim", false);
-                        goErrorActivity();
-                    } catch (JSONException e) {
+                    } catch (IOException | JSONException e) {
                         e.printStackTrace();
                         prefser.put("checkSim", false);
                         goErrorActivity();

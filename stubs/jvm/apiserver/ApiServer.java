@@ -59,6 +59,7 @@ public class ApiServer {
     // while set, every connection is dropped unanswered, as by a server that can't be reached
     private static volatile boolean down;
     private static final AtomicInteger BUSY = new AtomicInteger();
+    private static final AtomicInteger ANSWERED = new AtomicInteger();
 
     private final File dataDir;
     private final Map<Integer, JsonObject> farmers = new LinkedHashMap<>();
@@ -90,6 +91,11 @@ public class ApiServer {
     /** The number of requests being answered now. */
     public static int busy() {
         return BUSY.get();
+    }
+
+    /** The number of requests answered since the server started. */
+    public static int answered() {
+        return ANSWERED.get();
     }
 
     /** A copy of what the running server holds for the farmer, or null. */
@@ -498,6 +504,7 @@ public class ApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+        ANSWERED.incrementAndGet();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

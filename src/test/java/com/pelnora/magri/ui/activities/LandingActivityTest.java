@@ -3,7 +3,6 @@ package com.pelnora.magri.ui.activities;
 import android.content.Intent;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.github.pwittchen.prefser.library.Prefser;
@@ -98,11 +97,13 @@ public class LandingActivityTest {
 
     @Test
     public void aFailedProfileRequestAfterTheSimCheckOpensTheErrorScreen() throws InterruptedException {
+        Device.settle();
+        int answered = ApiServer.answered();
         // created only: nothing runs the main looper, so the SIM answer waits there
         LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).create().get();
-        // once it has arrived, the server goes away before the app asks for a profile
+        // once the server has answered it, the server goes away before the app asks for a profile
         long end = System.currentTimeMillis() + 10000;
-        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+        while (ApiServer.answered() == answered && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
         ApiServer.setDown(true);

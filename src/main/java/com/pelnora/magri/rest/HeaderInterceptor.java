@@ -51,10 +51,10 @@ public class HeaderInterceptor implements Interceptor {
         if (NetworkUtil.isNetworkConnected(context)) {
             int status = NetworkUtil.getConnectivityStatus(context);
             switch (status) {
-                case 1:
+                case NetworkUtil.TYPE_WIFI:
                     connectionType = "wifi";
                     break;
-                case 2:
+                case NetworkUtil.TYPE_MOBILE:
                     connectionType = "3g";
                     break;
                 default:

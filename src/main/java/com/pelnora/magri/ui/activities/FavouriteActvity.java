@@ -338,7 +338,7 @@ public class  FavouriteActvity extends AppCompatActivity {
                                 favouriteRecyclerView.setAdapter(adapter);
                                 // loadData is only called from onCreate here, so each activity
                                 // instance adds one divider.
-                                RecyclerView.ItemDecoration itemDecorationHorizontal = new DividerItemDecoration(getApplicationContext(), 0);
+                                RecyclerView.ItemDecoration itemDecorationHorizontal = new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.HORIZONTAL);
                                 favouriteRecyclerView.addItemDecoration(itemDecorationHorizontal);
 
                                 loadingView.setVisibility(View.INVISIBLE);

@@ -132,7 +132,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         firstTime = prefser.get("firstTime", Boolean.class, false);
         if (!firstTime) {
             // API 23 and above need the runtime permission check before location can be read.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkPermissionForAndroid6();
                 prefser.put("firstTime", true);
             } else {
@@ -363,7 +363,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1: {
+            case PelnoraApp.REQUEST_LOCATION: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(HomeActivity.this, "Permission granted", Toast.LENGTH_SHORT).show();
                     getCurrentLocation();
@@ -400,7 +400,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         return handled;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkPermissionForAndroid6(){
         if(PelnoraApp.getInstance().checkPermission(HomeActivity.this)){
             getCurrentLocation();

@@ -78,18 +78,17 @@ public class LandingActivity extends AppCompatActivity {
     }
 
     private void checkPelnoraSim() {
-        // 1 is Wi-Fi and 2 is mobile data. Any other value starts no request and leaves this
-        // screen as it is.
+        // Any other network starts no request and leaves this screen as it is.
         int connectionType = NetworkUtil.getConnectivityStatus(LandingActivity.this);
         switch (connectionType) {
             // Wi-Fi
-            case 1: {
+            case NetworkUtil.TYPE_WIFI: {
                 String MIEI = PelnoraApp.getInstance().getIMEI();
                 checkMSISDNFromWifi(MIEI);
             }
             break;
             // mobile data
-            case 2:
+            case NetworkUtil.TYPE_MOBILE:
                 checkMSISDNFrom3G();
                 break;
             default:

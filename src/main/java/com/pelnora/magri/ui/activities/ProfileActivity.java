@@ -114,7 +114,7 @@ public class ProfileActivity extends AppCompatActivity implements AboutYouFragme
         pDialog.setCancelable(false);
         // From API 23 location access needs a runtime grant. Older versions grant it at install,
         // so the location is read at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissionForAndroid6();
         } else {
             getCurrentLocation();
@@ -192,7 +192,7 @@ public class ProfileActivity extends AppCompatActivity implements AboutYouFragme
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkPermissionForAndroid6() {
         if (PelnoraApp.getInstance().checkPermission(this)) {
             Toast.makeText(ProfileActivity.this, "Permission already granted", Toast.LENGTH_SHORT).show();
@@ -205,7 +205,7 @@ public class ProfileActivity extends AppCompatActivity implements AboutYouFragme
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         switch (requestCode) {
-            case 1:
+            case PelnoraApp.REQUEST_LOCATION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(ProfileActivity.this, "Permission granted", Toast.LENGTH_SHORT).show();
                     getCurrentLocation();

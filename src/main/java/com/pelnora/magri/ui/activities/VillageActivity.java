@@ -2,6 +2,7 @@ package com.pelnora.magri.ui.activities;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -108,7 +109,7 @@ public class VillageActivity extends AppCompatActivity implements LocationListen
 
         // Runtime location permission exists only from API 23. Older versions go straight to
         // reading the location.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             checkPermissionForAndroid6();
         else {
             getCurrentLocation();
@@ -299,7 +300,7 @@ public class VillageActivity extends AppCompatActivity implements LocationListen
      */
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             checkPermissionForAndroid6();
         else {
             getCurrentLocation();
@@ -362,13 +363,13 @@ public class VillageActivity extends AppCompatActivity implements LocationListen
     }
 
     /**
-     * Only request code 1 is handled. A grant result of 0 is PackageManager.PERMISSION_GRANTED.
+     * Only the location request is handled.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1:
+            case PelnoraApp.REQUEST_LOCATION:
                 // An empty result array, as when the request is cancelled, is treated as a denial.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Permission granted", Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -378,7 +379,7 @@ public class VillageActivity extends AppCompatActivity implements LocationListen
                 break;
         }    }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkPermissionForAndroid6() {
         PelnoraApp application = PelnoraApp.getInstance();
         // When permission is already held, the location is read now. Otherwise only the request is

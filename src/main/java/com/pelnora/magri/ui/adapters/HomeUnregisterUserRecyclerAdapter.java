@@ -79,11 +79,9 @@ public class HomeUnregisterUserRecyclerAdapter extends RecyclerView.Adapter<Recy
             }
             case TYPE_ITEM: {
                 // item rows start after the header row
-                final Crop item = getItem(position - HomeUnregisterUserRecyclerAdapter.TYPE_ITEM);
+                final Crop item = getItem(position - 1);
                 final MyViewHolder itemController = (MyViewHolder) holder;
                 itemController.txtCropCategory.setText(item.getComEngName());
-                // position - 1 is the same index as the item fetched above, because TYPE_ITEM is
-                // 1.
                 itemController.checkBox.setChecked(cropList.get(position - 1).isSelected());
                 itemController.checkBox.setTag(item);
 

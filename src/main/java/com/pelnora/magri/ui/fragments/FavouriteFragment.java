@@ -72,7 +72,7 @@ public class FavouriteFragment extends Fragment {
         // list.
         adapter= new GuideRecyclerAdapter(getActivity().getApplicationContext(),guideList);
         favouriteRecyclerView.setAdapter(adapter);
-        RecyclerView.ItemDecoration itemDecorationHorizontal = new DividerItemDecoration(getActivity().getApplicationContext(), 0);
+        RecyclerView.ItemDecoration itemDecorationHorizontal = new DividerItemDecoration(getActivity().getApplicationContext(), LinearLayoutManager.HORIZONTAL);
         favouriteRecyclerView.addItemDecoration(itemDecorationHorizontal);
         // The click handler reads guideList at click time, so attaching it before the data loads
         // is fine.

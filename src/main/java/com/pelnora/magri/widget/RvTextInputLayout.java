@@ -94,11 +94,10 @@ public class RvTextInputLayout extends TextInputLayout {
     public void setError(@Nullable CharSequence error) {
 
         try {
-            TextInputLayout textInputLayout = new TextInputLayout(context);
             Log.i("RvInput Error",""+error);
-            Field myTextView = TextInputLayout.class.getDeclaredField("mErrorView");
-            myTextView.setAccessible(true);
-            TextView textView = (TextView) myTextView.get(this);
+            Field errorViewField = TextInputLayout.class.getDeclaredField("mErrorView");
+            errorViewField.setAccessible(true);
+            TextView textView = (TextView) errorViewField.get(this);
             textView.setText("HEllo");
             Log.i("RvInput",textView.getText().toString());
             mmtext.prepareView(context,textView,1,true,true);

@@ -212,8 +212,8 @@ public class CropActivity extends AppCompatActivity {
                             Gson gson = new Gson();
                             // register_step is read as text and parsed, so both a JSON number and
                             // a numeric string are accepted.
-                            String ss = respObj.getJSONObject("data").get("register_step").toString();
-                            int register_step = Integer.parseInt(ss);
+                            String registerStepText = respObj.getJSONObject("data").get("register_step").toString();
+                            int register_step = Integer.parseInt(registerStepText);
                             farmer.setRegister_step(register_step);
 
                             if (parseID==null||parseID.equals("")){

@@ -45,10 +45,8 @@ public class FavouriteActvity$$ViewBinder<T extends com.pelnora.magri.ui.activit
         target.txtfavNoti2 = (TextView) finder.castView(view, R.id.txtfavNoti2, "field 'txtfavNoti2'");
         view = finder.findRequiredView(source, R.id.imgFavNoti, "field 'imgFavNoti'");
         target.imgFavNoti = (ImageView) finder.castView(view, R.id.imgFavNoti, "field 'imgFavNoti'");
-        // The field named imgFavNoti2 is bound to R.id.imgFavNoti1. Keep this pair in step with
-        // the field's @Bind annotation.
-        view = finder.findRequiredView(source, R.id.imgFavNoti1, "field 'imgFavNoti2'");
-        target.imgFavNoti2 = (ImageView) finder.castView(view, R.id.imgFavNoti1, "field 'imgFavNoti2'");
+        view = finder.findRequiredView(source, R.id.imgFavNoti1, "field 'imgFavNoti1'");
+        target.imgFavNoti1 = (ImageView) finder.castView(view, R.id.imgFavNoti1, "field 'imgFavNoti1'");
     }
 
     @Override
@@ -67,6 +65,6 @@ public class FavouriteActvity$$ViewBinder<T extends com.pelnora.magri.ui.activit
         target.txtfavNot1 = null;
         target.txtfavNoti2 = null;
         target.imgFavNoti = null;
-        target.imgFavNoti2 = null;
+        target.imgFavNoti1 = null;
     }
 }

@@ -71,7 +71,7 @@ public class  FavouriteActvity extends AppCompatActivity {
     @Bind(R.id.txtfavNoti1) TextView txtfavNot1;
     @Bind(R.id.txtfavNoti2) TextView txtfavNoti2;
     @Bind(R.id.imgFavNoti) ImageView imgFavNoti;
-    @Bind(R.id.imgFavNoti1) ImageView imgFavNoti2;
+    @Bind(R.id.imgFavNoti1) ImageView imgFavNoti1;
 
     GuideRecyclerAdapter adapter;
 
@@ -161,7 +161,7 @@ public class  FavouriteActvity extends AppCompatActivity {
             txtfavNoti2.setVisibility(View.VISIBLE);
             txtFavNoti.setVisibility(View.VISIBLE);
             imgFavNoti.setVisibility(View.VISIBLE);
-            imgFavNoti2.setVisibility(View.VISIBLE);
+            imgFavNoti1.setVisibility(View.VISIBLE);
             mmtext.prepareView(getApplicationContext(), txtfavNoitem,1,true,true);
             mmtext.prepareView(getApplicationContext(),txtfavNot1,1,true,true);
             mmtext.prepareView(getApplicationContext(),txtfavNoti2,1,true,true);
@@ -306,7 +306,7 @@ public class  FavouriteActvity extends AppCompatActivity {
                                     txtfavNoti2.setVisibility(View.VISIBLE);
                                     txtFavNoti.setVisibility(View.VISIBLE);
                                     imgFavNoti.setVisibility(View.VISIBLE);
-                                    imgFavNoti2.setVisibility(View.VISIBLE);
+                                    imgFavNoti1.setVisibility(View.VISIBLE);
                                     mmtext.prepareView(getApplicationContext(),txtfavNoitem,1,true,true);
                                 }
                                 final Gson gson = new Gson();
@@ -328,7 +328,7 @@ public class  FavouriteActvity extends AppCompatActivity {
                                         txtfavNoti2.setVisibility(View.VISIBLE);
                                         txtFavNoti.setVisibility(View.VISIBLE);
                                         imgFavNoti.setVisibility(View.VISIBLE);
-                                        imgFavNoti2.setVisibility(View.VISIBLE);
+                                        imgFavNoti1.setVisibility(View.VISIBLE);
                                         mmtext.prepareView(getApplicationContext(), txtfavNoitem,1,true,true);
                                     }
 

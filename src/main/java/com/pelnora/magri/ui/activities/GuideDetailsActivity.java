@@ -288,8 +288,8 @@ public class GuideDetailsActivity extends AppCompatActivity {
 
             //image area loading
             if (separated.length > 1 && i != separated.length - 1) {
-                int j = medias.size();
-                if (j > i) {
+                int mediaCount = medias.size();
+                if (mediaCount > i) {
                     String uri = Uri.parse(medias.get(i).getPath() + medias.get(i).getName()).toString();
                     guideDetailImg = new ImageView(GuideDetailsActivity.this);
                     guideDetailImg.setAdjustViewBounds(true);

@@ -69,7 +69,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     Toolbar toolbar;
     boolean firstTime;
     boolean checkSim;
-    public String MIEI;
+    public String imei;
     //GPS Tracker
     GPSTracker gps;
     double latitude;

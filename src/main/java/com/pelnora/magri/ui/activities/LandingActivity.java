@@ -83,8 +83,8 @@ public class LandingActivity extends AppCompatActivity {
         switch (connectionType) {
             // Wi-Fi
             case NetworkUtil.TYPE_WIFI: {
-                String MIEI = PelnoraApp.getInstance().getIMEI();
-                checkMSISDNFromWifi(MIEI);
+                String imei = PelnoraApp.getInstance().getIMEI();
+                checkMSISDNFromWifi(imei);
             }
             break;
             // mobile data
@@ -99,9 +99,9 @@ public class LandingActivity extends AppCompatActivity {
     /**
      * The Wi-Fi path sends the device IMEI so the server can look up the number.
      */
-    public void checkMSISDNFromWifi(String MIEI) {
+    public void checkMSISDNFromWifi(String imei) {
         showDialog();
-        Call<ResponseBody> call = RestClient.getInstance(this, "").mService.getMSISDNFromWifi(MIEI);
+        Call<ResponseBody> call = RestClient.getInstance(this, "").mService.getMSISDNFromWifi(imei);
         call.enqueue(new retrofit.Callback<ResponseBody>() {
             @Override
             public void onResponse(Response<ResponseBody> response, Retrofit retrofitInstance) {
@@ -117,9 +117,9 @@ public class LandingActivity extends AppCompatActivity {
                         // "null" and leads to the data branch.
                         if (respObj.get("error") == null || !(respObj.get("error") == JSONObject.class)) {
                             if (!respObj.get("error").toString().equals("null")) {
-                                JSONObject data = respObj.getJSONObject("error");
-                                Log.i("Tester ", data.toString());
-                                String code = data.getString("code").toString();
+                                JSONObject error = respObj.getJSONObject("error");
+                                Log.i("Tester ", error.toString());
+                                String code = error.getString("code").toString();
                                 // Code "500" and any other code lead to the error screen.
                                 if (code.equals("500")) {
                                     prefser.put("checkSim", false);

@@ -349,8 +349,8 @@ public class VillageActivity extends AppCompatActivity implements LocationListen
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-                        } catch (JSONException e2) {
-                            e2.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                 }

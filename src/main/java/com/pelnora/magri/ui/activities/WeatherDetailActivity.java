@@ -262,48 +262,48 @@ public class WeatherDetailActivity extends AppCompatActivity {
         // A code of any other length leaves the day panel's background, icon and cloud text at
         // their layout defaults.
         if (all_day_con.length() == 4) {
-            String b_nightday = String.valueOf(all_day_con.charAt(0));
-            String r_cloudiness = String.valueOf(all_day_con.charAt(1));
-            String c_rainfall = String.valueOf(all_day_con.charAt(2));
-            String d_precipitation = String.valueOf(all_day_con.charAt(3));
+            String dayOrNight = String.valueOf(all_day_con.charAt(0));
+            String cloudiness = String.valueOf(all_day_con.charAt(1));
+            String rainfall = String.valueOf(all_day_con.charAt(2));
+            String precipitation = String.valueOf(all_day_con.charAt(3));
             // The background follows the rainfall digit when it is not "0", and the day/night
             // digit otherwise.
-            if (!c_rainfall.equals("0")) {
-                relativeDay.setBackgroundResource(AppConfig.WEATHER_BACKGROUND.get(c_rainfall));
+            if (!rainfall.equals("0")) {
+                relativeDay.setBackgroundResource(AppConfig.WEATHER_BACKGROUND.get(rainfall));
             } else {
-                relativeDay.setBackgroundResource(AppConfig.WEATHER_BACKGROUND.get(b_nightday));
+                relativeDay.setBackgroundResource(AppConfig.WEATHER_BACKGROUND.get(dayOrNight));
             }
             // When rainfall is "0" but precipitation is not, neither branch sets an icon, so the
             // layout image remains.
-            if (c_rainfall.equals("0") && d_precipitation.equals("0")) {
-                imgWeatherDay.setImageResource(AppConfig.CLOUDINESS_DAY.get(r_cloudiness));
+            if (rainfall.equals("0") && precipitation.equals("0")) {
+                imgWeatherDay.setImageResource(AppConfig.CLOUDINESS_DAY.get(cloudiness));
             } else {
-                if (!c_rainfall.equals("0")) {
-                    imgWeatherDay.setImageResource(AppConfig.RAINFALL.get(c_rainfall));
+                if (!rainfall.equals("0")) {
+                    imgWeatherDay.setImageResource(AppConfig.RAINFALL.get(rainfall));
                 }
             }
-            String cloud = getResources().getString(AppConfig.CLOUD.get(r_cloudiness));
+            String cloud = getResources().getString(AppConfig.CLOUD.get(cloudiness));
             txtDayBody1.setText(cloud);
         }
 
         //Night
         String all_night_con = forecast.getCondition().getNight().getConditionCode().trim();
         if (all_night_con.length() == 4) {
-            String b_nightday = String.valueOf(all_night_con.charAt(0));
-            String r_cloudiness = String.valueOf(all_night_con.charAt(1));
-            String c_rainfall = String.valueOf(all_night_con.charAt(2));
-            String d_precipitation = String.valueOf(all_night_con.charAt(3));
+            String dayOrNight = String.valueOf(all_night_con.charAt(0));
+            String cloudiness = String.valueOf(all_night_con.charAt(1));
+            String rainfall = String.valueOf(all_night_con.charAt(2));
+            String precipitation = String.valueOf(all_night_con.charAt(3));
             // Unlike the day panel, the night background always follows the day/night digit, even
             // when the rainfall digit is set.
-            relativeNight.setBackgroundResource(AppConfig.WEATHER_BACKGROUND.get(b_nightday));
-            if (c_rainfall.equals("0") && d_precipitation.equals("0")) {
-                imgWeatherNight.setImageResource(AppConfig.CLOUDINESS_NIGHT.get(r_cloudiness));
+            relativeNight.setBackgroundResource(AppConfig.WEATHER_BACKGROUND.get(dayOrNight));
+            if (rainfall.equals("0") && precipitation.equals("0")) {
+                imgWeatherNight.setImageResource(AppConfig.CLOUDINESS_NIGHT.get(cloudiness));
             } else {
-                if (!c_rainfall.equals("0")) {
-                    imgWeatherNight.setImageResource(AppConfig.RAINFALL.get(c_rainfall));
+                if (!rainfall.equals("0")) {
+                    imgWeatherNight.setImageResource(AppConfig.RAINFALL.get(rainfall));
                 }
             }
-            String cloud = getResources().getString(AppConfig.CLOUD.get(r_cloudiness));
+            String cloud = getResources().getString(AppConfig.CLOUD.get(cloudiness));
             txtNightBody1.setText(cloud);
         }
 

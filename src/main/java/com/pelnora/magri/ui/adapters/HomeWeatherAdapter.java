@@ -63,24 +63,24 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<HomeWeatherAdapter.
         PelnoraApp app = PelnoraApp.getInstance();
         Forecast forecast = forecastList.get(position);
         String dateString = forecast.getDate();
-        String date = null;
+        String weekDay = null;
         try {
             // Forecast dates must be in dd/MM/yyyy form. The English locale keeps the weekday
             // name, for example "monday" after lowercasing, the same on every device language,
             // because it is used as a map key below.
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-            Date dummyDate = sdf.parse(dateString);
-            SimpleDateFormat sdfOutPutToSend = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-            date = sdfOutPutToSend.format(dummyDate);
-            date = date.toLowerCase();
+            Date date = sdf.parse(dateString);
+            SimpleDateFormat weekDayFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
+            weekDay = weekDayFormat.format(date);
+            weekDay = weekDay.toLowerCase();
 
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        if (date != null) {
-            holder.imgDay.setImageResource(AppConfig.WEEK_LOGO.get(date));
+        if (weekDay != null) {
+            holder.imgDay.setImageResource(AppConfig.WEEK_LOGO.get(weekDay));
             // The first two rows are labelled today and tomorrow whatever weekday the date falls
             // on. Later rows use the weekday name.
             if (position == 0) {
@@ -88,7 +88,7 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<HomeWeatherAdapter.
             } else if (position == 1) {
                 holder.txtDay.setText(AppConfig.WEEK_DAY.get("tomorrow"));
             } else {
-                holder.txtDay.setText(AppConfig.WEEK_DAY.get(date));
+                holder.txtDay.setText(AppConfig.WEEK_DAY.get(weekDay));
             }
         }
         mmtext.prepareView(context, holder.txtDay, 1,true,true);
@@ -122,33 +122,33 @@ public class HomeWeatherAdapter extends RecyclerView.Adapter<HomeWeatherAdapter.
         holder.weatherImage.setImageDrawable(null);
         if (forecast.getCondition() != null && forecast.getCondition().getDay() != null) {
             // Only a code of exactly four characters after trimming is used. Its characters go to
-            // dh_nf, cloud_cover, rain_fall and weatherCode, in that order. Any other length
+            // dayOrNight, cloudiness, rainfall and precipitation, in that order. Any other length
             // leaves the background unchanged and shows no icon.
             String conditionCode = forecast.getCondition().getDay().getConditionCode().trim();
             if (conditionCode.length() == 4) {
-                String dh_nf = String.valueOf(conditionCode.charAt(0));
-                String cloud_cover = String.valueOf(conditionCode.charAt(1));
-                String rain_fall = String.valueOf(conditionCode.charAt(2));
-                String weatherCode = String.valueOf(conditionCode.charAt(3));
+                String dayOrNight = String.valueOf(conditionCode.charAt(0));
+                String cloudiness = String.valueOf(conditionCode.charAt(1));
+                String rainfall = String.valueOf(conditionCode.charAt(2));
+                String precipitation = String.valueOf(conditionCode.charAt(3));
 
-                // Any rainfall character other than "0" picks the background. Otherwise dh_nf
+                // Any rainfall character other than "0" picks the background. Otherwise dayOrNight
                 // picks it.
-                if (!rain_fall.equals("0")) {
-                    holder.recyclerWeatherLayout.setBackgroundResource(AppConfig.WEATHER_BACKGROUND.get(rain_fall));
+                if (!rainfall.equals("0")) {
+                    holder.recyclerWeatherLayout.setBackgroundResource(AppConfig.WEATHER_BACKGROUND.get(rainfall));
                 } else {
-                    holder.recyclerWeatherLayout.setBackgroundResource(AppConfig.WEATHER_BACKGROUND.get(dh_nf));
+                    holder.recyclerWeatherLayout.setBackgroundResource(AppConfig.WEATHER_BACKGROUND.get(dayOrNight));
                 }
-                // Cloudiness icons are used only when rain_fall and weatherCode are both "0",
-                // chosen by dh_nf "d" or "n". Any other dh_nf, or a non-zero weatherCode with no
-                // rainfall, sets no icon.
-                if (rain_fall.equals("0") && weatherCode.equals("0")) {
-                    if (dh_nf.equals("d")) {
-                        holder.weatherImage.setImageResource(AppConfig.CLOUDINESS_DAY.get(cloud_cover));
-                    } else if (dh_nf.equals("n")) {
-                        holder.weatherImage.setImageResource(AppConfig.CLOUDINESS_NIGHT.get(cloud_cover));
+                // Cloudiness icons are used only when rainfall and precipitation are both "0",
+                // chosen by dayOrNight "d" or "n". Any other dayOrNight, or a non-zero
+                // precipitation with no rainfall, sets no icon.
+                if (rainfall.equals("0") && precipitation.equals("0")) {
+                    if (dayOrNight.equals("d")) {
+                        holder.weatherImage.setImageResource(AppConfig.CLOUDINESS_DAY.get(cloudiness));
+                    } else if (dayOrNight.equals("n")) {
+                        holder.weatherImage.setImageResource(AppConfig.CLOUDINESS_NIGHT.get(cloudiness));
                     }
-                } else if (!rain_fall.equals("0")) {
-                    holder.weatherImage.setImageResource(AppConfig.RAINFALL.get(rain_fall));
+                } else if (!rainfall.equals("0")) {
+                    holder.weatherImage.setImageResource(AppConfig.RAINFALL.get(rainfall));
                 }
             }
         }

@@ -90,7 +90,7 @@ public class HomeFragment extends Fragment {
      * These stay 0.0 unless the stored profile has both coordinates. loadData then sends 0.0, 0.0
      * to the weather service.
      */
-    public double lat, lung;
+    public double lat, lng;
     public Farmer farmer;
     public Prefser prefser;
     Weather weather;
@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment {
         // NumberFormatException on text that is not a number.
         if (farmer.getLatitude() != null && farmer.getLongitude() != null) {
             lat = Double.parseDouble(farmer.getLatitude());
-            lung = Double.parseDouble(farmer.getLongitude());
+            lng = Double.parseDouble(farmer.getLongitude());
         }
 
     }
@@ -468,8 +468,8 @@ public class HomeFragment extends Fragment {
         if (NetworkUtil.isNetworkConnected(getActivity().getApplicationContext())) {
 
             //get WeatherData
-            Call<ResponseBody> call1 = RestClient.getInstance(getActivity().getApplicationContext(), "").mService.getWeatherData(lat, lung, 0);
-            call1.enqueue(new Callback<ResponseBody>() {
+            Call<ResponseBody> weatherCall = RestClient.getInstance(getActivity().getApplicationContext(), "").mService.getWeatherData(lat, lng, 0);
+            weatherCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
                     // The user may have left the tab before the reply arrived.
@@ -492,8 +492,8 @@ public class HomeFragment extends Fragment {
 
                             if (jsonObject.isNull("error") || !(jsonObject.get("error") instanceof JSONObject)) {
                                 Gson gson = new Gson();
-                                JSONObject jsonArray = jsonObject.getJSONObject("data");
-                                weather = gson.fromJson(jsonArray.toString(), Weather.class);
+                                JSONObject dataObj = jsonObject.getJSONObject("data");
+                                weather = gson.fromJson(dataObj.toString(), Weather.class);
                                 Log.i("HomeLog weather", weather.toString());
 
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -536,8 +536,8 @@ public class HomeFragment extends Fragment {
             });
 
             //get Alert Data from Server
-            Call<ResponseBody> call2 = RestClient.getInstance(getActivity().getApplicationContext(), "").mService.getAlertData();
-            call2.enqueue(new Callback<ResponseBody>() {
+            Call<ResponseBody> alertCall = RestClient.getInstance(getActivity().getApplicationContext(), "").mService.getAlertData();
+            alertCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
                     if (!isAdded()) return;
@@ -577,8 +577,8 @@ public class HomeFragment extends Fragment {
             });
 
             //tip
-            Call<ResponseBody> call = RestClient.getInstance(getActivity().getApplicationContext(), "").mService.getTip();
-            call.enqueue(new Callback<ResponseBody>() {
+            Call<ResponseBody> tipCall = RestClient.getInstance(getActivity().getApplicationContext(), "").mService.getTip();
+            tipCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
                     if (!isAdded()) return;
@@ -633,8 +633,8 @@ public class HomeFragment extends Fragment {
                 JSONObject jsonObject = CacheUtil.getOfflineCache(getActivity().getApplicationContext(), AppConfig.CACHE_WEATHER);
                 if (jsonObject.isNull("error") || !(jsonObject.get("error") instanceof JSONObject)) {
                     Gson gson = new Gson();
-                    JSONObject jsonArray = jsonObject.getJSONObject("data");
-                    weather = gson.fromJson(jsonArray.toString(), Weather.class);
+                    JSONObject dataObj = jsonObject.getJSONObject("data");
+                    weather = gson.fromJson(dataObj.toString(), Weather.class);
 
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                     layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

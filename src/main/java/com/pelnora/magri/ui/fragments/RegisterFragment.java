@@ -209,31 +209,31 @@ public class RegisterFragment extends Fragment {
             myYear.add("" + i);
         }
 
-        // Indexed by digit value: MPyears[d] stands in for the decimal digit d.
-        String[] MPyears = {"\u1040", "\u1041", "\u1042", "\u1043", "\u1044", "\u1045", "\u1046", "\u1047", "\u1048", "\u1049"}; // numbers
+        // Indexed by digit value: zeToNi[d] stands in for the decimal digit d.
+        String[] zeToNi = {"\u1040", "\u1041", "\u1042", "\u1043", "\u1044", "\u1045", "\u1046", "\u1047", "\u1048", "\u1049"}; // numbers
         List<String> mmYear = new ArrayList<>();
         // mmYear starts with one extra entry ahead of the years, so year i of myYear sits at index
         // i + 1 here.
         mmYear.add("\u1014\u103e\u1005\u103a");
         for (int i = 0; i < myYear.size(); i++) {
             year_ = myYear.get(i);
-            String transferRate = "";
+            String mmYearText = "";
 
             if (year_.length() > 1) {
 
                 // Every year from 1935 on has four digits, so charAt(0) to charAt(3) are in range.
-                // Example: "1990" becomes MPyears[1] + MPyears[9] + MPyears[9] + MPyears[0].
-                int moneyArray0 = Character.getNumericValue(year_.charAt(0));
-                int moneyArray1 = Character.getNumericValue(year_.charAt(1));
-                int moneyArray2 = Character.getNumericValue(year_.charAt(2));
-                int moneyArray3 = Character.getNumericValue(year_.charAt(3));
-                transferRate = transferRate + MPyears[moneyArray0]
-                        + MPyears[moneyArray1] + MPyears[moneyArray2]
-                        + MPyears[moneyArray3];
-                mmYear.add(transferRate);
+                // Example: "1990" becomes zeToNi[1] + zeToNi[9] + zeToNi[9] + zeToNi[0].
+                int oneIndex = Character.getNumericValue(year_.charAt(0));
+                int twoIndex = Character.getNumericValue(year_.charAt(1));
+                int threeIndex = Character.getNumericValue(year_.charAt(2));
+                int fourIndex = Character.getNumericValue(year_.charAt(3));
+                mmYearText = mmYearText + zeToNi[oneIndex]
+                        + zeToNi[twoIndex] + zeToNi[threeIndex]
+                        + zeToNi[fourIndex];
+                mmYear.add(mmYearText);
             } else {
-                transferRate = MPyears[i];
-                mmYear.add(transferRate);
+                mmYearText = zeToNi[i];
+                mmYear.add(mmYearText);
             }
         }
         // The stored profile pre-fills the form only when name, father name, gender and birthday
@@ -436,10 +436,10 @@ public class RegisterFragment extends Fragment {
                 // months in the order of R.array.month and be at least as long.
                 birthdayMonth = spinnerMonth.getSelectedItem().toString();
 
-                int myList = spinnerMonth.getSelectedItemPosition();
+                int myMonth = spinnerMonth.getSelectedItemPosition();
 
                 String[] engMonths = getResources().getStringArray(R.array.engMonth);
-                engMonth = engMonths[myList];
+                engMonth = engMonths[myMonth];
 
 
             }
@@ -455,8 +455,8 @@ public class RegisterFragment extends Fragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
                 birthdayYear = spinnerYear.getSelectedItem().toString();
-                int myList = spinnerYear.getSelectedItemPosition();
-                engYear = myList > 0 ? myYear.get(myList - 1) : "0";
+                int myYears = spinnerYear.getSelectedItemPosition();
+                engYear = myYears > 0 ? myYear.get(myYears - 1) : "0";
 
             }
 
@@ -469,11 +469,11 @@ public class RegisterFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                int myList = spinnerDay.getSelectedItemPosition();
+                int myDay = spinnerDay.getSelectedItemPosition();
                 String[] engDays = getResources().getStringArray(R.array.engDay);
                 // Same position rule as the month: R.array.engDay must follow the order of
                 // R.array.day.
-                engDay = engDays[myList];
+                engDay = engDays[myDay];
                 birthdayDay = spinnerDay.getSelectedItem().toString();
 
             }

@@ -49,8 +49,7 @@ public class NetworkReceiver extends BroadcastReceiver {
 
     public String getCurrentDate() {
 
-        String todayDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
-        return todayDate;
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
 
     }
 

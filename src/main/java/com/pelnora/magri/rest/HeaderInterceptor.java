@@ -42,9 +42,7 @@ public class HeaderInterceptor implements Interceptor {
                 .addHeader("X-API-IMEI", PelnoraApp.getInstance().getIMEI())
                 .addHeader("X-API-CONN-TYPE", checkConnectionType());
         request = builder.build();
-        Response providedResponse = chain.proceed(request);
-
-        return providedResponse;
+        return chain.proceed(request);
     }
 
     private String checkConnectionType() {

@@ -209,7 +209,6 @@ public class CropActivity extends AppCompatActivity {
                         try {
                             String json = new String(response.body().bytes());
                             JSONObject respObj = new JSONObject(json);
-                            Gson gson = new Gson();
                             // register_step is read as text and parsed, so both a JSON number and
                             // a numeric string are accepted.
                             String registerStepText = respObj.getJSONObject("data").get("register_step").toString();

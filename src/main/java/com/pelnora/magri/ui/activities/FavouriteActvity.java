@@ -311,8 +311,7 @@ public class  FavouriteActvity extends AppCompatActivity {
                                 }
                                 final Gson gson = new Gson();
                                 final JSONArray data = respObj.getJSONArray("data");
-                                List<Guide> tmpList = new ArrayList<>();
-                                tmpList = gson.fromJson(data.toString(), new com.google.gson.reflect.TypeToken<List<Guide>>(){}.getType());
+                                List<Guide> tmpList = gson.fromJson(data.toString(), new com.google.gson.reflect.TypeToken<List<Guide>>(){}.getType());
 
                                 // Only guides whose IDs are in favouriteList are kept. The
                                 // empty-state views are turned on at the last returned guide when
@@ -380,8 +379,7 @@ public class  FavouriteActvity extends AppCompatActivity {
                     //gson buider
                     final Gson gson = new Gson();
                     final JSONArray data = favouriteObj.getJSONArray("data");
-                    List<Guide> tmpList = new ArrayList<>();
-                    tmpList = gson.fromJson(data.toString(), new com.google.gson.reflect.TypeToken<List<Guide>>(){}.getType());
+                    List<Guide> tmpList = gson.fromJson(data.toString(), new com.google.gson.reflect.TypeToken<List<Guide>>(){}.getType());
 
                     if (favouriteList.isEmpty()){
                         txtfavNoitem.setVisibility(View.VISIBLE);

@@ -392,8 +392,7 @@ public class GuideActivity extends AppCompatActivity {
                     JSONObject respObj = new JSONObject(json);
                     Gson gson = new Gson();
                     JSONArray data = respObj.getJSONArray("data");
-                    List<Guide> tmpList = new ArrayList<>();
-                    tmpList = gson.fromJson(data.toString(), new TypeToken<List<Guide>>() {
+                    List<Guide> tmpList = gson.fromJson(data.toString(), new TypeToken<List<Guide>>() {
                     }.getType());
 
                     // Rebuilt from the whole file on each call, so the page argument is ignored

@@ -102,7 +102,7 @@ public class GuideDetailsActivityV1 extends AppCompatActivity {
         if(intent.hasExtra("guide_id")){
             loadGuideDetails(intent.getIntExtra("guide_id",1));
         }else{
-            guide = (Guide)getIntent().getParcelableExtra("guide");
+            guide = getIntent().getParcelableExtra("guide");
             // A missing parcelable becomes an empty Guide, so the getters below run on an object.
             guide = guide != null ? guide : new Guide();
 
@@ -132,13 +132,13 @@ public class GuideDetailsActivityV1 extends AppCompatActivity {
                 if(isFavourite){
                     if(guide != null && !favouriteList.contains(guide.getId())){
                         favouriteList.add(guide.getId());
-                        SnackBarFactory snackBarFactory = new SnackBarFactory(coordinatorLayout,getApplicationContext(),"Add to Favourite");
+                        new SnackBarFactory(coordinatorLayout,getApplicationContext(),"Add to Favourite");
                         sendFavouriteToSever(1,guide.getId());
                     }
                 }else{
                     if(guide !=null && favouriteList.contains(guide.getId())){
                         favouriteList.remove(guide.getId());
-                        SnackBarFactory snackBarFactory = new SnackBarFactory(coordinatorLayout,getApplicationContext(),"Remove from Favourite");
+                        new SnackBarFactory(coordinatorLayout,getApplicationContext(),"Remove from Favourite");
                     }
                 }
                 // The whole list is written back and the icon redrawn on every click, even when
@@ -151,8 +151,7 @@ public class GuideDetailsActivityV1 extends AppCompatActivity {
 
     private void sendFavouriteToSever(int farmer_id,int guide_id){
         if(NetworkUtil.isNetworkConnected(GuideDetailsActivityV1.this)) {
-            String token = "";
-            Call<ResponseBody> call = RestClient.getInstance(GuideDetailsActivityV1.this, token).mService.sendFavourite(guide_id);
+            Call<ResponseBody> call = RestClient.getInstance(GuideDetailsActivityV1.this, "").mService.sendFavourite(guide_id);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
@@ -162,7 +161,6 @@ public class GuideDetailsActivityV1 extends AppCompatActivity {
                             JSONObject respObj = new JSONObject(respStr);
                             if(!respObj.isNull("error") && respObj.get("error") instanceof JSONObject){
                             }else{
-                                Gson gson = new Gson();
                                 JSONArray array = respObj.getJSONArray("data");
                                 Toast.makeText(getApplicationContext(), ""+array.toString(), Toast.LENGTH_SHORT).show();
                             }
@@ -208,8 +206,7 @@ public class GuideDetailsActivityV1 extends AppCompatActivity {
         // failed request hide it again.
         loadingView.setVisibility(View.VISIBLE);
         if(NetworkUtil.isNetworkConnected(getApplicationContext())) {
-            String token = "";
-            Call<ResponseBody> call = RestClient.getInstance(getApplicationContext(), token).mService.getGuideDetails(guide_id);
+            Call<ResponseBody> call = RestClient.getInstance(getApplicationContext(), "").mService.getGuideDetails(guide_id);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
@@ -267,10 +264,9 @@ public class GuideDetailsActivityV1 extends AppCompatActivity {
                     Gson gson = new Gson();
                     JSONArray array = respObj.getJSONArray("data");
 
-                    List<Guide> resp = new ArrayList<Guide>();
                     Type listType = new TypeToken<List<Guide>>(){}.getType();
 
-                    resp = gson.fromJson(array.toString(),listType);
+                    List<Guide> resp = gson.fromJson(array.toString(),listType);
                     // Linear scan where the first guide with a matching id wins. With no match,
                     // guide keeps its earlier value.
                     for(int i=0;i<resp.size();i++){

@@ -288,7 +288,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                     } else {
-                        SnackBarFactory snackbar = new SnackBarFactory(drawer, getApplicationContext(), getResources().getString(R.string.lblNoInternet));
+                        new SnackBarFactory(drawer, getApplicationContext(), getResources().getString(R.string.lblNoInternet));
                     }
                 }
             }
@@ -350,7 +350,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 farmer.setLongitude(String.valueOf(longitude));
                 prefser.put(AppConfig.PREF_PROFILE, farmer);
             } else {
-                DialogFactory dialog = new DialogFactory(this);
+                new DialogFactory(this);
             }
         }
     }

@@ -335,7 +335,7 @@ public class VillageActivity extends AppCompatActivity implements LocationListen
                         try {
                             // The body can be read only once, so it is copied into a string before
                             // parsing.
-                            String json = new String(((ResponseBody) response.body()).bytes());
+                            String json = new String(response.body().bytes());
                             JSONObject respObj = new JSONObject(json);
                             if (respObj.isNull("error") || !(respObj.get("error") instanceof JSONObject)) {
                                 Gson gson = new Gson();

@@ -62,7 +62,7 @@ public class GuideRecyclerAdapter extends RecyclerView.Adapter {
         // Only the first media item serves as the thumbnail. Guides with a null or empty media
         // list skip the image load and show the placeholder.
         if (guide.getMediaList() != null && guide.getMediaList().size() > 0) {
-            Media media = (Media) guide.getMediaList().get(0);
+            Media media = guide.getMediaList().get(0);
             // No separator is added, so the media path must end with a slash: "img/" + "a.jpg"
             // gives "img/a.jpg".
             String imgPath = Uri.parse(media.getPath()+ media.getName()).toString();

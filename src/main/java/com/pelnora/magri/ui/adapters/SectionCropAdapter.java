@@ -166,7 +166,7 @@ public class SectionCropAdapter extends SectionedRecyclerViewAdapter<RecyclerVie
                     } else {
                         if (selectedCropList.contains(crop.getId())) {
                             // remove by value, not by index
-                            selectedCropList.remove((Integer) crop.getId());
+                            selectedCropList.remove(crop.getId());
                         }
                     }
 
@@ -196,7 +196,7 @@ public class SectionCropAdapter extends SectionedRecyclerViewAdapter<RecyclerVie
 
                         if(selectedCropList.contains(crop.getId())){
                             // remove by value, not by index
-                            selectedCropList.remove((Integer) crop.getId());
+                            selectedCropList.remove(crop.getId());
                         }
                     } else{
                         checkBox.setChecked(true);

@@ -172,7 +172,7 @@ public class UpdateCropAdapter extends SectionedRecyclerViewAdapter<RecyclerView
                     final CheckBox checkBox = (CheckBox) v;
 
                     // The tag set during binding holds the crop id, which keys dataList.
-                    Crop checkCrop = (Crop) dataList.get(checkBox.getTag());
+                    Crop checkCrop = dataList.get(checkBox.getTag());
 
                     if (checkBox.isChecked())
                         selectedCropList.add(crop.getId());
@@ -229,7 +229,7 @@ public class UpdateCropAdapter extends SectionedRecyclerViewAdapter<RecyclerView
                 public void onClick(View view) {
                     CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkboxCrop);
 
-                    Crop checkCrop = (Crop) dataList.get(checkBox.getTag());
+                    Crop checkCrop = dataList.get(checkBox.getTag());
 
                     if (checkBox.isChecked()) {
                         checkBox.setChecked(false);

@@ -135,8 +135,6 @@ public class YourCropFragmentAdapter extends SectionedRecyclerViewAdapter<Recycl
                     Crop crop = (Crop) checkBox.getTag();
                     crop.setSelected(checkBox.isChecked());
                     cropHeaderList.get(section).getCropList().get(relativePosition).setSelected(checkBox.isChecked());
-
-                    final int item = cropHeaderList.get(section).getCropList().get(relativePosition).getId();
                 }
             }
         });

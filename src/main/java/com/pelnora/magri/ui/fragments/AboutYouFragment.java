@@ -232,8 +232,7 @@ public class AboutYouFragment extends Fragment {
      */
     private int getCurrentYear() {
         Calendar calendar = Calendar.getInstance();
-        int year = (calendar.get(Calendar.YEAR));
-        return year;
+        return calendar.get(Calendar.YEAR);
     }
 
     /**

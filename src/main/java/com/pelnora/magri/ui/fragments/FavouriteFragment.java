@@ -110,8 +110,7 @@ public class FavouriteFragment extends Fragment {
                 // The resource must be an object holding a "data" array; otherwise a JSONException
                 // is caught below and nothing is shown.
                 JSONArray jsonArray = respObj.getJSONArray("data");
-                List<Guide> tmpList = new ArrayList<>();
-                tmpList = gson.fromJson(jsonArray.toString(), new TypeToken<List<Guide>>() {
+                List<Guide> tmpList = gson.fromJson(jsonArray.toString(), new TypeToken<List<Guide>>() {
                 }.getType());
                 // A recreated view loads again into the same list.
                 guideList.clear();

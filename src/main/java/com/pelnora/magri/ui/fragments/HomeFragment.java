@@ -487,8 +487,7 @@ public class HomeFragment extends Fragment {
                             // The bytes are decoded with the platform default charset, which is
                             // UTF-8 on Android.
                             String json = new String(response.body().bytes());
-                            JSONObject jsonObject = null;
-                            jsonObject = new JSONObject(json);
+                            JSONObject jsonObject = new JSONObject(json);
 
                             if (jsonObject.isNull("error") || !(jsonObject.get("error") instanceof JSONObject)) {
                                 Gson gson = new Gson();

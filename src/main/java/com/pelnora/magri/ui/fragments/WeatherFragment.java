@@ -174,8 +174,7 @@ public class WeatherFragment extends Fragment {
      */
     private void updateWeatherUI(Weather weather) {
         PelnoraApp app = PelnoraApp.getInstance();
-        WeatherRecyclerAdapter adapter;
-        recyclerViewWeatherForcast.setAdapter(adapter = new WeatherRecyclerAdapter(getActivity(), weather != null ? weather.getForecast() : new ArrayList<Forecast>()));
+        recyclerViewWeatherForcast.setAdapter(new WeatherRecyclerAdapter(getActivity(), weather != null ? weather.getForecast() : new ArrayList<Forecast>()));
         if (weather != null) {
             String date;
 

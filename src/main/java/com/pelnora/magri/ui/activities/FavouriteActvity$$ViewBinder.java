@@ -1,16 +1,10 @@
 package com.pelnora.magri.ui.activities;
 
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.pelnora.magri.R;
-import com.wang.avi.AVLoadingIndicatorView;
 
 public class FavouriteActvity$$ViewBinder<T extends com.pelnora.magri.ui.activities.FavouriteActvity>
         implements ButterKnife.ViewBinder<T> {
@@ -22,31 +16,31 @@ public class FavouriteActvity$$ViewBinder<T extends com.pelnora.magri.ui.activit
         // error.
         view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
         // castView checks that the found view has the type of the field before assigning it.
-        target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+        target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
         view = finder.findRequiredView(source, R.id.toolbar_center_title, "field 'txtTitle'");
-        target.txtTitle = (TextView) finder.castView(view, R.id.toolbar_center_title, "field 'txtTitle'");
+        target.txtTitle = finder.castView(view, R.id.toolbar_center_title, "field 'txtTitle'");
         view = finder.findRequiredView(source, R.id.favouriteRecycler, "field 'favouriteRecyclerView'");
-        target.favouriteRecyclerView = (RecyclerView) finder.castView(view, R.id.favouriteRecycler, "field 'favouriteRecyclerView'");
+        target.favouriteRecyclerView = finder.castView(view, R.id.favouriteRecycler, "field 'favouriteRecyclerView'");
         view = finder.findRequiredView(source, R.id.loadingView, "field 'loadingView'");
-        target.loadingView = (AVLoadingIndicatorView) finder.castView(view, R.id.loadingView, "field 'loadingView'");
+        target.loadingView = finder.castView(view, R.id.loadingView, "field 'loadingView'");
         view = finder.findRequiredView(source, R.id.favNoItem, "field 'txtfavNoitem'");
-        target.txtfavNoitem = (TextView) finder.castView(view, R.id.favNoItem, "field 'txtfavNoitem'");
+        target.txtfavNoitem = finder.castView(view, R.id.favNoItem, "field 'txtfavNoitem'");
         view = finder.findRequiredView(source, R.id.favouriteCoordinator, "field 'coordinatorLayout'");
-        target.coordinatorLayout = (CoordinatorLayout) finder.castView(view, R.id.favouriteCoordinator, "field 'coordinatorLayout'");
+        target.coordinatorLayout = finder.castView(view, R.id.favouriteCoordinator, "field 'coordinatorLayout'");
         view = finder.findRequiredView(source, R.id.app_logo, "field 'imgAppLogo'");
-        target.imgAppLogo = (ImageView) finder.castView(view, R.id.app_logo, "field 'imgAppLogo'");
+        target.imgAppLogo = finder.castView(view, R.id.app_logo, "field 'imgAppLogo'");
         view = finder.findRequiredView(source, R.id.imgLogo, "field 'imgLogo'");
-        target.imgLogo = (ImageView) finder.castView(view, R.id.imgLogo, "field 'imgLogo'");
+        target.imgLogo = finder.castView(view, R.id.imgLogo, "field 'imgLogo'");
         view = finder.findRequiredView(source, R.id.txtfavNoti, "field 'txtFavNoti'");
-        target.txtFavNoti = (TextView) finder.castView(view, R.id.txtfavNoti, "field 'txtFavNoti'");
+        target.txtFavNoti = finder.castView(view, R.id.txtfavNoti, "field 'txtFavNoti'");
         view = finder.findRequiredView(source, R.id.txtfavNoti1, "field 'txtfavNot1'");
-        target.txtfavNot1 = (TextView) finder.castView(view, R.id.txtfavNoti1, "field 'txtfavNot1'");
+        target.txtfavNot1 = finder.castView(view, R.id.txtfavNoti1, "field 'txtfavNot1'");
         view = finder.findRequiredView(source, R.id.txtfavNoti2, "field 'txtfavNoti2'");
-        target.txtfavNoti2 = (TextView) finder.castView(view, R.id.txtfavNoti2, "field 'txtfavNoti2'");
+        target.txtfavNoti2 = finder.castView(view, R.id.txtfavNoti2, "field 'txtfavNoti2'");
         view = finder.findRequiredView(source, R.id.imgFavNoti, "field 'imgFavNoti'");
-        target.imgFavNoti = (ImageView) finder.castView(view, R.id.imgFavNoti, "field 'imgFavNoti'");
+        target.imgFavNoti = finder.castView(view, R.id.imgFavNoti, "field 'imgFavNoti'");
         view = finder.findRequiredView(source, R.id.imgFavNoti1, "field 'imgFavNoti1'");
-        target.imgFavNoti1 = (ImageView) finder.castView(view, R.id.imgFavNoti1, "field 'imgFavNoti1'");
+        target.imgFavNoti1 = finder.castView(view, R.id.imgFavNoti1, "field 'imgFavNoti1'");
     }
 
     @Override

@@ -1,24 +1,21 @@
 package com.pelnora.magri.ui.fragments;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
 import com.pelnora.magri.R;
-import com.wang.avi.AVLoadingIndicatorView;
 
 public class CategoryFragment$$ViewBinder<T extends CategoryFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.guideRecycler, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.guideRecycler, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.guideRecycler, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.loadingView, "field 'loadingView'");
-    target.loadingView = (AVLoadingIndicatorView) finder.castView(view, R.id.loadingView, "field 'loadingView'");
+    target.loadingView = finder.castView(view, R.id.loadingView, "field 'loadingView'");
     view = finder.findRequiredView(source, R.id.main_content, "field 'mainContent'");
-    target.mainContent = (RelativeLayout) finder.castView(view, R.id.main_content, "field 'mainContent'");
+    target.mainContent = finder.castView(view, R.id.main_content, "field 'mainContent'");
   }
 
   @Override

@@ -1,19 +1,10 @@
 package com.pelnora.magri.ui.fragments;
 
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.pelnora.magri.R;
-import com.wang.avi.AVLoadingIndicatorView;
 
 // Generated code from Butter Knife. Do not modify!
 public class HomeFragment$$ViewBinder<T extends com.pelnora.magri.ui.fragments.HomeFragment> implements ButterKnife.ViewBinder<T> {
@@ -24,46 +15,46 @@ public class HomeFragment$$ViewBinder<T extends com.pelnora.magri.ui.fragments.H
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.txtVillageName, "field 'txtVillageName'");
-    target.txtVillageName = (TextView) finder.castView(view, R.id.txtVillageName, "field 'txtVillageName'");
+    target.txtVillageName = finder.castView(view, R.id.txtVillageName, "field 'txtVillageName'");
     view = finder.findRequiredView(source, R.id.layRegister, "field 'layoutRegister'");
-    target.layoutRegister = (CardView) finder.castView(view, R.id.layRegister, "field 'layoutRegister'");
+    target.layoutRegister = finder.castView(view, R.id.layRegister, "field 'layoutRegister'");
     view = finder.findRequiredView(source, R.id.loadingView, "field 'loadingView'");
-    target.loadingView = (AVLoadingIndicatorView) finder.castView(view, R.id.loadingView, "field 'loadingView'");
+    target.loadingView = finder.castView(view, R.id.loadingView, "field 'loadingView'");
     view = finder.findRequiredView(source, R.id.btnRegister, "field 'btnRegister'");
-    target.btnRegister = (Button) finder.castView(view, R.id.btnRegister, "field 'btnRegister'");
+    target.btnRegister = finder.castView(view, R.id.btnRegister, "field 'btnRegister'");
     view = finder.findRequiredView(source, R.id.layInformation, "field 'layInformation'");
-    target.layInformation = (LinearLayout) finder.castView(view, R.id.layInformation, "field 'layInformation'");
+    target.layInformation = finder.castView(view, R.id.layInformation, "field 'layInformation'");
     view = finder.findRequiredView(source, R.id.layLeftFieldRegister, "field 'leftFieldCard'");
-    target.leftFieldCard = (CardView) finder.castView(view, R.id.layLeftFieldRegister, "field 'leftFieldCard'");
+    target.leftFieldCard = finder.castView(view, R.id.layLeftFieldRegister, "field 'leftFieldCard'");
     view = finder.findRequiredView(source, R.id.imgClose, "field 'imgClose'");
-    target.imgClose = (ImageView) finder.castView(view, R.id.imgClose, "field 'imgClose'");
+    target.imgClose = finder.castView(view, R.id.imgClose, "field 'imgClose'");
     view = finder.findRequiredView(source, R.id.txtRegisterText, "field 'txtRegisterText'");
-    target.txtRegisterText = (TextView) finder.castView(view, R.id.txtRegisterText, "field 'txtRegisterText'");
+    target.txtRegisterText = finder.castView(view, R.id.txtRegisterText, "field 'txtRegisterText'");
     view = finder.findRequiredView(source, R.id.warnigText1, "field 'txtWarning1'");
-    target.txtWarning1 = (TextView) finder.castView(view, R.id.warnigText1, "field 'txtWarning1'");
+    target.txtWarning1 = finder.castView(view, R.id.warnigText1, "field 'txtWarning1'");
     view = finder.findRequiredView(source, R.id.warning2, "field 'txtWarning2'");
-    target.txtWarning2 = (TextView) finder.castView(view, R.id.warning2, "field 'txtWarning2'");
+    target.txtWarning2 = finder.castView(view, R.id.warning2, "field 'txtWarning2'");
     // The resource id is spelled recyclerWeatherForcast, and the field is recyclerWeatherForecast.
     // The quoted field name is what appears in binding errors.
     view = finder.findRequiredView(source, R.id.recyclerWeatherForcast, "field 'recyclerWeatherForecast'");
-    target.recyclerWeatherForecast = (RecyclerView) finder.castView(view, R.id.recyclerWeatherForcast, "field 'recyclerWeatherForecast'");
+    target.recyclerWeatherForecast = finder.castView(view, R.id.recyclerWeatherForcast, "field 'recyclerWeatherForecast'");
     view = finder.findRequiredView(source, R.id.layAlert, "field 'layAlert'");
-    target.layAlert = (CardView) finder.castView(view, R.id.layAlert, "field 'layAlert'");
+    target.layAlert = finder.castView(view, R.id.layAlert, "field 'layAlert'");
     view = finder.findRequiredView(source, R.id.lblAlert, "field 'lblAlert'");
-    target.lblAlert = (TextView) finder.castView(view, R.id.lblAlert, "field 'lblAlert'");
+    target.lblAlert = finder.castView(view, R.id.lblAlert, "field 'lblAlert'");
     view = finder.findRequiredView(source, R.id.txtAlert, "field 'txtAlert'");
-    target.txtAlert = (TextView) finder.castView(view, R.id.txtAlert, "field 'txtAlert'");
+    target.txtAlert = finder.castView(view, R.id.txtAlert, "field 'txtAlert'");
     view = finder.findRequiredView(source, R.id.lblFramerGuide, "field 'lblFarmarGuide'");
-    target.lblFarmarGuide = (TextView) finder.castView(view, R.id.lblFramerGuide, "field 'lblFarmarGuide'");
+    target.lblFarmarGuide = finder.castView(view, R.id.lblFramerGuide, "field 'lblFarmarGuide'");
     view = finder.findRequiredView(source, R.id.txtUpdateDate, "field 'txtUpdateDate'");
-    target.txtUpdateDate = (TextView) finder.castView(view, R.id.txtUpdateDate, "field 'txtUpdateDate'");
+    target.txtUpdateDate = finder.castView(view, R.id.txtUpdateDate, "field 'txtUpdateDate'");
     view = finder.findRequiredView(source, R.id.main_content, "field 'mainContent'");
-    target.mainContent = (RelativeLayout) finder.castView(view, R.id.main_content, "field 'mainContent'");
+    target.mainContent = finder.castView(view, R.id.main_content, "field 'mainContent'");
     // The id is spelled layNestedScoll, and it must match the layout exactly.
     view = finder.findRequiredView(source, R.id.layNestedScoll, "field 'nestedScrollView'");
-    target.nestedScrollView = (NestedScrollView) finder.castView(view, R.id.layNestedScoll, "field 'nestedScrollView'");
+    target.nestedScrollView = finder.castView(view, R.id.layNestedScoll, "field 'nestedScrollView'");
     view = finder.findRequiredView(source, R.id.loadingRecyView, "field 'loadingRecyView'");
-    target.loadingRecyView = (AVLoadingIndicatorView) finder.castView(view, R.id.loadingRecyView, "field 'loadingRecyView'");
+    target.loadingRecyView = finder.castView(view, R.id.loadingRecyView, "field 'loadingRecyView'");
   }
 
   /**
